@@ -1,0 +1,4 @@
+package ampere.graphic2d;
+
+interface GRolloverListener {
+}

@@ -1,0 +1,46 @@
+package prinerel;
+
+public class publi {
+
+    public class PolynomialSplineFunction {
+    }
+
+    public class SetOfMeasure {
+        public double[] x;
+        public double[] y;
+
+        public boolean isAlignable() {
+            return true;
+        }
+    }
+    
+    // stub: always returns null
+    public PolynomialSplineFunction getAlignFunction(double[] x, double[] y) {
+        PolynomialSplineFunction psf=null;
+        return psf;
+    }
+
+        // stub: always returns null
+        public double[] findPeaks(SetOfMeasure setOfMeasure_ref) {
+            double[] x_values=null;
+            return x_values;
+        }
+
+        // stub: always returns null
+        public SetOfMeasure interpolate(SetOfMeasure source, PolynomialSplineFunction psf) {
+            SetOfMeasure setOfMeasure = null;
+            return setOfMeasure;
+        }
+
+        public void align(SetOfMeasure[] tab_SetOfMeasure, SetOfMeasure setOfMeasure_ref) {
+            for (int i = 0; i < tab_SetOfMeasure.length; i++) {
+                SetOfMeasure setOfMeasure = tab_SetOfMeasure[i];
+                if (setOfMeasure.isAlignable()) {
+                    PolynomialSplineFunction psf1=getAlignFunction(setOfMeasure.x,setOfMeasure_ref.x);
+                    SetOfMeasure setOfMeasure_tmp=interpolate(setOfMeasure,psf1);
+                    PolynomialSplineFunction psf2=getAlignFunction(setOfMeasure_tmp.x,setOfMeasure_tmp.y);
+                    setOfMeasure=interpolate(setOfMeasure_tmp,psf2);
+                }
+            }
+        }
+}
