@@ -194,8 +194,9 @@ public class PrineRel extends javax.swing.JPanel {
 				if(line==null || line.length()==0){continue;}
 				String[] fields = line.split(";");
 				
-				if( fields[0].equals("loadDirectories" )){ String projectPath = fields[1].trim(); File projectFile = new File( projectPath ); int type = Integer.valueOf(fields[2].trim()).intValue();
+				if( fields[0].equals("loadDirectories" )){ String projectPath = fields[1].trim(); File projectFile = new File( projectPath ); int type = Integer.valueOf(fields[2].trim()).intValue(); readerType = type;
 					loadDirectories( projectFile , type);
+					_setVisibleSample( 0 );
 				}else if( fields[0].equals("closeDirectories" )){
 					closeDirectories();
 				}
@@ -528,6 +529,7 @@ public class PrineRel extends javax.swing.JPanel {
         tab_guiLadders.clear();
         tab_samples.clear();
 		tab_tabPanels.clear();
+		refSample = null;
 		state = 0;
         locked = false;
         updateButtons();

@@ -164,6 +164,17 @@ public class GPanel extends JPanel implements Printable {
     super.setPreferredSize(dim);
   }
 
+  // takes its real size at once: a resize event may never come (removed and added back at the same size)
+  @Override
+  public void setBounds(int x, int y, int w, int h) {
+    super.setBounds(x, y, w, h);
+    if (height != h || width != w) {
+      width = w;
+      height = h;
+      toScale = true;
+    }
+  }
+
   private void formComponentResized(java.awt.event.ComponentEvent evt) {
     Dimension newDim = evt.getComponent().getSize();
     if (height != newDim.height || width != newDim.width) {

@@ -146,6 +146,7 @@ public class NudeScene extends JPanel implements GMinMaxListener, Printable {
     }
 
     public final void setSpotStyle(GStyle gStyle) {
+        spotStyle = gStyle;
         scene2D.setSpotStyle(gStyle);
     }
 

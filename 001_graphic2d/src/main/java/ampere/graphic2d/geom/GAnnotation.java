@@ -54,7 +54,11 @@ public class GAnnotation extends GObject {
         lineCoords[5] = (yCenter + yOrigin) / 2;
         lineCoords[6] = xCenter;
         lineCoords[7] = yCenter;
-
+        cadre.setOrigin(xCenter, yCenter);
+        gText.xOrigin = xCenter;
+        gText.yOrigin = yCenter;
+        gLines.setGCoords(new double[] {lineCoords[0], lineCoords[2], lineCoords[4], lineCoords[6]},
+                new double[] {lineCoords[1], lineCoords[3], lineCoords[5], lineCoords[7]});
     }
 
     public void setOfset(int xOfset, int yOfset) {
