@@ -3,7 +3,6 @@ package prinerel;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.prefs.Preferences;
 
@@ -24,11 +23,7 @@ public class AppletTest {
 
     @AfterEach
     void close() throws Exception {
-        Gui.run(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Gui.closeAll();
     }
 
     @Test

@@ -2,12 +2,14 @@ package prinerel;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -93,46 +95,37 @@ public class Gui {
         SwingUtilities.invokeLater(button::doClick);
     }
 
-    public static <T extends Component> T findIn(Component component, Class<T> type) {
-        if (type.isInstance(component)) {
+    static <T extends Component> T find(Component component, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(component) && test.test(type.cast(component))) {
             return type.cast(component);
         }
         if (component instanceof Container) {
             for (Component child : ((Container) component).getComponents()) {
-                T found = findIn(child, type);
+                T found = find(child, type, test);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    public static <T extends Component> T findIn(Component component, Class<T> type) {
+        return find(component, type, found -> true);
     }
 
     public static AbstractButton button(Component component, String text) {
-        if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())) {
-            return (AbstractButton) component;
-        }
-        if (component instanceof Container) {
-            for (Component child : ((Container) component).getComponents()) {
-                AbstractButton found = button(child, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(component, AbstractButton.class, button -> text.equals(button.getText()));
     }
 
-    /** Waits for a shown window holding that kind of component. */
-    public static <T extends Component> T waitFor(Class<T> type) throws Exception {
+    /** Waits for a shown window holding such a component. */
+    static <T extends Component> T waitFor(Class<T> type, Predicate<T> test) throws Exception {
         for (int i = 0; i < 200; i++) {
             T found = onEdt(() -> {
                 for (Window window : Window.getWindows()) {
-                    if (window.isShowing()) {
-                        T inside = findIn(window, type);
-                        if (inside != null) {
-                            return inside;
-                        }
+                    T inside = window.isShowing() ? find(window, type, test) : null;
+                    if (inside != null) {
+                        return inside;
                     }
                 }
                 return null;
@@ -145,28 +138,24 @@ public class Gui {
         throw new AssertionError("no window with " + type.getSimpleName());
     }
 
+    public static <T extends Component> T waitFor(Class<T> type) throws Exception {
+        return waitFor(type, found -> true);
+    }
+
     /** Waits for a shown dialog with that button and presses it. */
     public static void press(String text) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            AbstractButton found = onEdt(() -> {
-                for (Window window : Window.getWindows()) {
-                    if (window.isShowing() && window instanceof java.awt.Dialog) {
-                        AbstractButton inside = button(window, text);
-                        if (inside != null) {
-                            return inside;
-                        }
-                    }
-                }
-                return null;
-            });
-            if (found != null) {
-                click(found);
-                idle();
-                return;
+        click(waitFor(AbstractButton.class, button -> text.equals(button.getText())
+                && SwingUtilities.getWindowAncestor(button) instanceof Dialog));
+        idle();
+    }
+
+    /** Closes every window, without quitting. */
+    public static void closeAll() throws Exception {
+        run(() -> {
+            for (Window window : Window.getWindows()) {
+                window.dispose();
             }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog with " + text);
+        });
     }
 
     /** Picks that file (or folder) in the file chooser that is showing. */

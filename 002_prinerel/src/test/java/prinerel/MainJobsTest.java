@@ -79,11 +79,7 @@ public class MainJobsTest {
 
     @AfterEach
     void close() throws Exception {
-        Gui.run(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Gui.closeAll();
     }
 
     void openBoth() throws Exception {

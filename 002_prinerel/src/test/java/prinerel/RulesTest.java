@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ampere.tui.TuiException;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -40,11 +39,7 @@ public class RulesTest {
 
     @AfterEach
     void close() throws Exception {
-        Gui.run(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Gui.closeAll();
     }
 
     Main start() throws Exception {

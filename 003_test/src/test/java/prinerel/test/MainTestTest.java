@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
-
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -29,10 +27,6 @@ public class MainTestTest {
         assertTrue(box.isSelected());
         Gui.press("cancel");
         assertFalse(dialog.isShowing());
-        Gui.run(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Gui.closeAll();
     }
 }
