@@ -44,14 +44,10 @@ public class NiceNumbers implements Iterator<NiceNumber>
         return 10 * power;
     }
 
-    /** @return the number of rank 0 values */
+    /** @return the number of rank 0 values: all the values are major ones */
     public int getNValues0()
     {
-        int n = 0;
-        for (NiceNumber niceNumber : values_) {
-            if (niceNumber.getRank() == 0) n++;
-        }
-        return n;
+        return values_.size();
     }
 
     public Iterator<NiceNumber> iterator()
