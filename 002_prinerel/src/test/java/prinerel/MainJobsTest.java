@@ -12,7 +12,6 @@ import ampere.util.help.Help;
 
 import java.awt.Component;
 import java.awt.Point;
-import java.awt.Window;
 import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -29,6 +28,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -399,7 +399,7 @@ public class MainJobsTest {
         close(); // no quit: the journal stays
 
         for (int restart = 0; restart < 2; restart++) {
-            javax.swing.SwingUtilities.invokeLater(() -> new Main(new String[0]).setVisible(true));
+            SwingUtilities.invokeLater(() -> new Main(new String[0]).setVisible(true));
             Gui.press("Yes");
             prineRel = PrineRel.prineRel;
             Gui.idle();
@@ -497,17 +497,9 @@ public class MainJobsTest {
     @Test
     void helpContentsShowsTheHelpPage() throws Exception {
         Gui.clickMenu(bar, "help contents");
-        Help help = null;
-        for (int i = 0; i < 100 && help == null; i++) {
-            Thread.sleep(50);
-            for (Window window : Window.getWindows()) {
-                if (window instanceof Help && window.isShowing()) {
-                    help = (Help) window;
-                }
-            }
-        }
-        assertEquals("Help", help.getTitle());
-        JEditorPane page = Gui.findIn(help, JEditorPane.class);
+        JEditorPane page = Gui.waitFor(JEditorPane.class,
+                pane -> SwingUtilities.getWindowAncestor(pane) instanceof Help);
+        assertEquals("Help", ((Help) SwingUtilities.getWindowAncestor(page)).getTitle());
         for (int i = 0; i < 100 && !Gui.onEdt(page::getText).contains("Align ladder"); i++) {
             Thread.sleep(50); // the page loads in the background
         }
