@@ -27,7 +27,7 @@ public class Example {
         }
         NudeScene scene = new NudeScene();
         scene.setPreferredSize(new Dimension(800, 500));
-        scene.setMargins(10, 40, 30, 10);
+        scene.setMargins(10, 40, 30, 30);
         scene.setCurveStyle(new GStyle(Color.BLUE, new BasicStroke(2f)));
         scene.setGridStyle(new GStyle(Color.LIGHT_GRAY, new BasicStroke(1f, BasicStroke.CAP_BUTT,
                 BasicStroke.JOIN_MITER, 1f, new float[] {4f, 4f}, 0f)));
