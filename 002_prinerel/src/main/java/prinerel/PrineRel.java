@@ -617,6 +617,7 @@ public class PrineRel extends javax.swing.JPanel {
         if( guiLadder != null ){ guiLadder.updateLevel();
          }
         if( selectedSample != null ){ sample.setAlignable( guiLadder.isAlignable() ); }
+		writeInSaveFile( "setLevel"+ ';' + sampleName+ ';' + Double.toString(level) );
     }
     public void setLevel(double level) {
     	_removeLadderAlignment();
@@ -720,6 +721,9 @@ public class PrineRel extends javax.swing.JPanel {
         if( sample != null ){ 
 			sample.createSpotLine( dataSetIndex, spotLineIndex, xIndex, state , visible );//ladderdataset=-1
         }
+        if( selectedGuiLadder != null ){
+        	shadeSample.createSpotLines();
+        }
 		String string = "createSpotLine"+ ';' + sampleName
 											+ ';' + String.valueOf(dataSetIndex).trim()
 											+ ';' + String.valueOf(spotLineIndex).trim()
@@ -798,7 +802,7 @@ public class PrineRel extends javax.swing.JPanel {
 	    	_setViewMode( VIEW_DATAS_ALIGNED );
 	    	updateButtons();
 	        writeMsg("> Align datas from sample "+sample.repName+'\n');
-	       writeInSaveFile( "alignDatas");
+	       writeInSaveFile( "alignSampleDatas"+ ';' + sample.repName );
 	    }catch( Exception e){ writeMsg("> Error alignment "+e.getMessage()+'\n');}        
     }
     
@@ -889,7 +893,7 @@ public class PrineRel extends javax.swing.JPanel {
 		writeInSaveFile( string );
     }
     private void _setVisibleSample( int sampleIndex ) {
-    	if( selectedSampleIndex != sampleIndex ){
+    	if( selectedSampleIndex != sampleIndex || jTabbedPane1.getSelectedIndex() != sampleIndex ){
 	        loadingProject = true;
 	    	selectedSampleIndex = sampleIndex;    	
 	        jTabbedPane1.setSelectedIndex( selectedSampleIndex );
@@ -903,8 +907,8 @@ public class PrineRel extends javax.swing.JPanel {
         
         //mise a jour des datas selon le mode de vue
         int sampleViewAlignMode = selectedSample.getBestViewFor( viewAlignMode );
+        selectedSample.viewMode = sampleViewAlignMode;
 		if( sampleViewAlignMode != selectedGuiLadder.getAlignMode() ){
-	        selectedSample.viewMode = sampleViewAlignMode;
 	        selectedGuiLadder.viewAlignedDatas( sampleViewAlignMode );
 		}
 		

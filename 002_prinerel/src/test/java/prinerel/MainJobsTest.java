@@ -170,11 +170,15 @@ public class MainJobsTest {
     }
 
     @Test
-    void openSeveralArraysOpensOneTabPerChip() throws Exception {
+    void openSeveralArraysOpensOneTabPerChipAndShowsTheFirst() throws Exception {
+        Gui.clickMenu(bar, "open array");
+        Gui.choose(chipA);
         openBoth();
         assertEquals(2, prineRel.tab_samples.size());
-        assertEquals(2, Gui.findIn(prineRel, JTabbedPane.class).getTabCount());
+        JTabbedPane tabs = Gui.findIn(prineRel, JTabbedPane.class);
+        assertEquals(2, tabs.getTabCount());
         assertEquals(prineRel.tab_samples.getObject(0), prineRel.selectedSample);
+        assertEquals(prineRel.tab_guiLadders.getObject(0), tabs.getSelectedComponent());
         assertEquals(PrineRel.STATE_SAMPLE, prineRel.state);
     }
 
@@ -285,6 +289,21 @@ public class MainJobsTest {
     }
 
     @Test
+    void viewToggleAfterATabChangeShowsThatViewOfTheChip() throws Exception {
+        openBoth();
+        alignLadders();
+        prineRel.createSpotLineAuto(50);
+        Gui.clickMenu(bar, "align sample");
+        select(prineRel.tab_samples.getIndexFromKey("chipA"));
+        Gui.click(main.view1Button);
+        select(prineRel.tab_samples.getIndexFromKey("chipB"));
+        assertEquals(PrineRel.VIEW_LADDER_ALIGNED, sample("chipB").viewMode);
+        Gui.click(main.view2Button);
+        Gui.idle();
+        assertEquals(PrineRel.VIEW_DATAS_ALIGNED, prineRel.shadeSample.getAlignedMode());
+    }
+
+    @Test
     void shadeViewAddsChangesMovesAndRemovesSpotLines() throws Exception {
         openBoth();
         alignLadders();
@@ -339,6 +358,17 @@ public class MainJobsTest {
     }
 
     @Test
+    void alignSampleOnASplineEndingARoundingShortOfTheLastTime() throws Exception {
+        openBoth();
+        alignLadders();
+        prineRel.createSpotLineAuto(26);
+        Gui.clickMenu(bar, "align sample");
+        Gui.idle();
+        assertTrue(sample("chipB").isDatasAligned());
+        assertFalse(Gui.console(prineRel.outPanel).contains("Error"));
+    }
+
+    @Test
     void exportWritesOneFolderPerChipWithNormalisedAlignedFiles() throws Exception {
         openBoth();
         alignLadders();
@@ -367,10 +397,18 @@ public class MainJobsTest {
     }
 
     @Test
-    void saveThenLoadProjectReplaysTheWork() throws Exception {
-        openBoth();
+    void saveThenLoadProjectReplaysTheWorkAndTheJournalKeepsIt() throws Exception {
+        for (File chip : new File[] {chipA, chipB}) { // chipB is loaded last, and shown, when the project is read
+            Gui.clickMenu(bar, "open array");
+            Gui.choose(chip);
+        }
+        Gui.run(() -> {
+            prineRel.setLevel(22.5);
+            prineRel.setFinalLevel(22.5);
+        });
         alignLadders();
         prineRel.createSpotLineAuto(50);
+        Gui.clickMenu(bar, "align sample");
         File project = new File(dir, "study");
         Gui.clickMenu(bar, "save project");
         Gui.choose(project);
@@ -386,10 +424,21 @@ public class MainJobsTest {
         assertEquals(sample("chipA"), prineRel.refSample);
         assertTrue(sample("chipB").isLadderAligned());
         assertEquals(1, sample("chipB").ladderDataSet.spotLines.length);
+        assertTrue(sample("chipB").isDatasAligned());
+        assertFalse(Gui.console(prineRel.outPanel).contains("Error"));
+        assertTrue(journal().contains("\nalignSampleDatas;chipB\n"));
         // the sample plot takes its real size
         GPanel canvas = (GPanel) Screens.canvas(prineRel.guiSample);
         assertEquals(canvas.getWidth(), canvas.width, 0);
         assertEquals(canvas.getHeight(), canvas.height, 0);
+
+        close(); // no quit: the journal of the load is restored
+        SwingUtilities.invokeLater(() -> new Main(new String[0]).setVisible(true));
+        Gui.press("Yes");
+        prineRel = PrineRel.prineRel;
+        Gui.idle();
+        assertEquals(22.5, sample("chipB").level, 0);
+        assertTrue(sample("chipB").isDatasAligned());
     }
 
     @Test

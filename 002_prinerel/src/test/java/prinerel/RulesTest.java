@@ -17,6 +17,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.prefs.Preferences;
 
+import org.apache.commons.math3.analysis.interpolation.SplineInterpolator;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -156,6 +157,16 @@ public class RulesTest {
         sample.setSpotState(Spot.LADDER_REF, 1, Spot.ON);
         assertFalse(guiLadder.isAlignable());
         assertNull(guiLadder.getAlignFunction());
+    }
+
+    @Test
+    void ladderSplineEndingARoundingShortOfTheLastTimeEndsThere() throws Exception {
+        File chip = Chips.write(dir, "chipA", 1, 0);
+        DataSet ladder = new DataSet(chip.listFiles((d, name) -> name.endsWith("Ladder.csv"))[0]);
+        // gives 94.84999999999998 at the last time, 94.85
+        ladder.alignCurve(new SplineInterpolator().interpolate(new double[] {20, 31, 94.85}, new double[] {20, 31.2, 94.85}));
+        int last = ladder.xValues.length - 1;
+        assertEquals(ladder.yValues[last], ladder.yAlignValues[last], 1e-9);
     }
 
     @Test

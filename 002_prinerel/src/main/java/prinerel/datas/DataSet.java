@@ -382,7 +382,7 @@ public class DataSet {
 			
 			// on interpole les nouvelles valeurs de y
 			for( int i = 0; i < this.xValues.length; i++ ) {
-				double y = psf2.value(this.xValues[i]);
+				double y = psf2.value(Math.min(this.xValues[i], _xLocalValues[this.xValues.length-1]));
 				this.yAlignValues[i] = y;
 				if ( i == 0 || y < this.yMinAlign )
 					this.yMinAlign = y;
@@ -442,7 +442,7 @@ public class DataSet {
 			
 			// on interpole les nouvelles valeurs de y
 			for( int i = 0; i < this.xValues.length; i++ ) {
-				double y = psf2.value(this.xValues[i]);
+				double y = psf2.value(Math.min(this.xValues[i], xLocalValues[this.numberOfEvents-1]));
 				this.yAlign2Values[i] = y;
 				if ( i == 0 || y < this.yMinAlign2 )
 					this.yMinAlign2 = y;
