@@ -720,9 +720,7 @@ public class PrineRel extends javax.swing.JPanel {
         Sample sample = (Sample)tab_samples.getObject( sampleName );
         if( sample != null ){ 
 			sample.createSpotLine( dataSetIndex, spotLineIndex, xIndex, state , visible );//ladderdataset=-1
-        }
-        if( selectedGuiLadder != null ){
-        	shadeSample.createSpotLines();
+			if( sample == selectedSample ) shadeSample.createSpotLines();
         }
 		String string = "createSpotLine"+ ';' + sampleName
 											+ ';' + String.valueOf(dataSetIndex).trim()
