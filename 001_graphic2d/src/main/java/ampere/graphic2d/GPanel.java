@@ -168,6 +168,10 @@ public class GPanel extends JPanel implements Printable {
   @Override
   public void setBounds(int x, int y, int w, int h) {
     super.setBounds(x, y, w, h);
+    takeSize(w, h);
+  }
+
+  private void takeSize(int w, int h) {
     if (height != h || width != w) {
       width = w;
       height = h;
@@ -177,11 +181,7 @@ public class GPanel extends JPanel implements Printable {
 
   private void formComponentResized(java.awt.event.ComponentEvent evt) {
     Dimension newDim = evt.getComponent().getSize();
-    if (height != newDim.height || width != newDim.width) {
-      width = newDim.width;
-      height = newDim.height;
-      toScale = true;
-    }
+    takeSize(newDim.width, newDim.height);
     repaint();
   }
 }
