@@ -359,6 +359,9 @@ public abstract class GObject {
      * et l'angle sont initialises ou remodifie.
      */
     private void buildText() {
+        if (text == null) {
+            return;
+        }
         Rectangle2D textBounds = getFont().getStringBounds(text, GScene.frc);
         this.textWidth = (int) textBounds.getWidth();
         this.textHeight = (int) textBounds.getHeight();
@@ -416,7 +419,7 @@ public abstract class GObject {
         if (alpha != 0.0) {
             double mod =
                 Math.sqrt(xAnchorTextOfset * xAnchorTextOfset + yAnchorTextOfset * yAnchorTextOfset);
-            double alpha0 = Math.asin(yAnchorTextOfset / mod);
+            double alpha0 = mod == 0 ? 0 : Math.asin(yAnchorTextOfset / mod);
             if (xAnchorTextOfset < 0) {
                 alpha0 = Math.PI - alpha0;
             }
@@ -761,6 +764,7 @@ public abstract class GObject {
         Vector vchildren = new Vector();
         for (int i = 0; i < children.length; i++) {
             if (children[i] != null) {
+                children[i].index = vchildren.size();
                 vchildren.addElement(children[i]);
             }
         }
@@ -1385,6 +1389,9 @@ public abstract class GObject {
                 if (this.textRotation != null) {
                     g2.setTransform(identity);
                 }
+            }
+            if (xOrMode) {
+                g2.setPaintMode();
             }
         }
 

@@ -218,7 +218,8 @@ public class GScene extends GObject implements
 
     public GScene(GObject[] children, double xMin, double xMax, double yMin, double yMax) {
         build();
-        add(children, xMin, xMax, yMin, yMax);
+        add(children);
+        setMinMax(xMin, xMax, yMin, yMax);
     }
 
     void build() {
@@ -362,6 +363,9 @@ public class GScene extends GObject implements
  
           xLegendUp.setCoords(-margeTop,0,-ySizeLegendUp-margeTop,0);
           addOutOfClip(xLegendUp);
+       } else {
+          xLegendUp = null;
+          ySizeLegendUp = 0;
        }
        
         updateMargins(); 
@@ -381,6 +385,9 @@ public class GScene extends GObject implements
  
           xLegendDown.setCoords(ySizeLegendDown + margeBottom, 0, margeBottom, 0);
           addOutOfClip(xLegendDown);
+       } else {
+          xLegendDown = null;
+          ySizeLegendDown = 0;
        }
        
         updateMargins(); 
@@ -399,6 +406,9 @@ public class GScene extends GObject implements
           xSizeLegendLeft = yLegendLeft.getTextWidth();
           yLegendLeft.setCoords(0, margeLeft, 0, xSizeLegendLeft + margeLeft);
           addOutOfClip(yLegendLeft);
+       } else {
+          yLegendLeft = null;
+          xSizeLegendLeft = 0;
        }
       
        updateMargins(); 
@@ -417,6 +427,9 @@ public class GScene extends GObject implements
           xSizeLegendRight = yLegendRight.getTextWidth();
           yLegendRight.setCoords(0, - xSizeLegendRight - margeRight, 0, - margeRight);
           addOutOfClip(yLegendRight);
+       } else {
+          yLegendRight = null;
+          xSizeLegendRight = 0;
        }
       
        updateMargins(); 
@@ -994,6 +1007,8 @@ public class GScene extends GObject implements
             canvas.removeMouseWheelListener(this);        
     }    
     private void addRubberband() {
+        if (rubberband != null || rubberbandXOR != null)
+            return;
         GStyle rubberStyle = new GStyle(Color.BLACK,Color.WHITE,Color.BLACK,Color.WHITE, Color.BLACK, Color.WHITE);
         if (xOrModeEnabled) {
                 rubberbandXOR = new GZoomXORMode();
@@ -1031,6 +1046,7 @@ public class GScene extends GObject implements
         if (hZoom == false) {
             removeOutOfClip( hGZoom);
 	        hGZoom = null;
+	        hZoomPosition = hZoomHeight = hZoomSpace = 0;
         }
     }
     private void addVerticalZoom(int width, int position,int space) { 
@@ -1044,6 +1060,7 @@ public class GScene extends GObject implements
         if (vZoom == false) {
             removeOutOfClip(vGZoom);
             vGZoom = null;
+            vZoomPosition = vZoomWidth = vZoomSpace = 0;
         }
     }
     public void addGMouseWheelListener(GMouseWheelListener l) {
@@ -1906,16 +1923,16 @@ public class GScene extends GObject implements
              }
              else if (rubberbandMode == 1) {
                 if ((e.getModifiers() & InputEvent.BUTTON1_MASK) == InputEvent.BUTTON1_MASK) {
-                    for (int i = 0;i<children.length;i++) {
+                    for (int i = 0;i<sceneContainer.getChildren().length;i++) {
                         if (xOrModeEnabled) {
-                            if (rubberbandXOR.contains(children[i])) {
-                                GObject gObject = children[i];
+                            if (sceneContainer.getChildren()[i].isFirstObjectIn(rubberbandXOR.getBounds())) {
+                                GObject gObject = sceneContainer.getChildren()[i];
                                 gObject.switchSelected();
                             }
                         }
                         else {
-                            if (rubberband.contains(children[i])) {
-                                GObject gObject = children[i];
+                            if (sceneContainer.getChildren()[i].isFirstObjectIn(rubberband.getBounds())) {
+                                GObject gObject = sceneContainer.getChildren()[i];
                                 gObject.switchSelected();
                             }
                         }

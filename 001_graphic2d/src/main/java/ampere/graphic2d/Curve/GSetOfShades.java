@@ -394,6 +394,7 @@ public class GSetOfShades extends JPanel implements GMinMaxListener, Printable {
         GRectangleScreen grectangle = new GRectangleScreen(true, true, true, false, false);
         grectangle.setDimensions(xPos, yPos, width, height);
         grectangle.setStyle(spotStyle);
+        grectangle.setNormalFillColor(color);
         grectangle.setTextAlignement(GRectangleScreen.LEFT, GRectangleScreen.UP);
         grectangle.setSelectable(true);
         scene2D.add(grectangle);

@@ -67,8 +67,10 @@ public class GAnnotation extends GObject {
     }
 
     public void setAlignement(int xAlignement, int yAlignement) {
-        gText.setOfset(xOfset, yOfset);
-        cadre.setOfset(xOfset, yOfset);
+        this.xAlignement = xAlignement;
+        this.yAlignement = yAlignement;
+        gText.setTextAlignement(xAlignement, yAlignement);
+        cadre.setTextAlignement(xAlignement, yAlignement);
     }
 
     public void update() {
@@ -100,11 +102,13 @@ public class GAnnotation extends GObject {
         lineCoords[0] = xOriginTextUser;
         lineCoords[1] = yOriginTextUser;
         lineCoords[2] = xOriginTextUser;
-        lineCoords[3] = (yCenter + -yOriginTextUser) / 2;
+        lineCoords[3] = (yCenter + yOriginTextUser) / 2;
         lineCoords[4] = xCenter;
-        lineCoords[5] = (yCenter - yOriginTextUser) / 2;
+        lineCoords[5] = (yCenter + yOriginTextUser) / 2;
         lineCoords[6] = xCenter;
         lineCoords[7] = yCenter;
+        gLines.setGCoords(new double[] {lineCoords[0], lineCoords[2], lineCoords[4], lineCoords[6]},
+                new double[] {lineCoords[1], lineCoords[3], lineCoords[5], lineCoords[7]});
         if (gScene != null) {
             gLines.scale(gScene);
         }

@@ -55,6 +55,8 @@ public class GImage extends GObject {
     public void setCoords(double x, double y) {
         xOrigin = x;
         yOrigin = y;
+        xLocalOrigin = x;
+        yLocalOrigin = y;
     }
     
     public void moveCoords(double x, double y) {

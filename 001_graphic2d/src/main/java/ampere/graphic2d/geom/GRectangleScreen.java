@@ -90,7 +90,7 @@ public class GRectangleScreen extends GObject {
             yOriginScreen = yScreen + textHeight / 2;
         }
         xOriginTextUser = gScene.getDXWorldCoordinates((int) (xOriginScreen - xOfset)); // supress offset
-        yOriginTextUser = gScene.getDYWorldCoordinates((int) (yOriginScreen + yOfset));
+        yOriginTextUser = gScene.getDYWorldCoordinates((int) (yOriginScreen - yOfset));
         super.scale(gScene);
     }
 
@@ -99,7 +99,7 @@ public class GRectangleScreen extends GObject {
     }
 
     public double getYWorldCoord(int x) {
-        return gScene.getYWorldCoordinates(x - (int) xOfset);
+        return gScene.getYWorldCoordinates(x - (int) yOfset);
     }
 
 }

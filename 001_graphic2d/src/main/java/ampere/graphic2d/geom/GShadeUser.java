@@ -94,7 +94,7 @@ public class GShadeUser extends GObject {
         double width = (xMax - xMin);
         double oldY = yValues[0];
         // modify rectangles once for all.
-        for (int i = 0; i < rectangles.length - 1; i++) {
+        for (int i = 0; i < rectangles.length; i++) {
             double y = yValues[i + 1];
             rectangles[i].setRect(xMin, y, width, y - oldY);
             oldY = y;
@@ -104,7 +104,9 @@ public class GShadeUser extends GObject {
 
     public void setSpotValues(LineSpot[] lineSpots) {
         this.lineSpots = lineSpots;
+        rectangles_spots = new Rectangle2D.Double[lineSpots.length];
         for (int i = 0; i < lineSpots.length; i++) {
+            rectangles_spots[i] = new Rectangle2D.Double();
             rectangles_spots[i].setRect(rectangles[(lineSpots[i]).xIndex]);
         }
     }
@@ -210,14 +212,14 @@ public class GShadeUser extends GObject {
     }
 
     public double getYWorldCoord(int y) {
-        return gScene.getYWorldCoordinates(y - (int) xOfset);
+        return gScene.getYWorldCoordinates(y - (int) yOfset);
     }
 
     @Override
     public Rectangle2D getBounds() {
         double y = yScreenValues[yScreenValues.length - 1];
         double height = yScreenValues[0] - yScreenValues[yScreenValues.length - 1];
-        Rectangle2D.Double bounds = new Rectangle2D.Double(xMinScreen + left, y, xMaxScreen - xMinScreen - left - right, height);
+        Rectangle2D.Double bounds = new Rectangle2D.Double(xMinScreen, y, xMaxScreen - xMinScreen, height);
         return bounds;
     }
 }

@@ -1,9 +1,15 @@
 package ampere.graphic2d.geom;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import ampere.graphic2d.Curve.LineSpot;
+import ampere.graphic2d.GObject;
 import ampere.graphic2d.GScene;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.image.BufferedImage;
 import java.awt.geom.PathIterator;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +18,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The grid's lines stand at the divisions; an annotation stands at its centre with its leader
- * line going to the pointed place.
+ * line going to the pointed place; objects drawn with an offset keep their world places; shades
+ * follow their new values.
  */
 public class GeometryTest {
 
@@ -66,5 +73,73 @@ public class GeometryTest {
             assertEquals(scene.getDXLocalCoordinates(expected[i][0]), line.get(i)[0], 1e-9);
             assertEquals(scene.getDYLocalCoordinates(expected[i][1]), line.get(i)[1], 1e-9);
         }
+    }
+
+    @Test
+    void movedAnnotationKeepsItsLeaderLineAndTakesItsAlignment() {
+        GScene scene = scene();
+        GAnnotation annotation = new GAnnotation("peak");
+        annotation.setGLocation(7, 9, 3, 1);
+        scene.add(annotation);
+        annotation._move(1.0, 2.0);
+        annotation.setAlignement(GObject.CENTER, GObject.CENTER);
+        annotation.scale(scene);
+        List<double[]> line = points(annotation.gLines.path);
+        double[][] expected = {{3, 1}, {3, 6}, {8, 6}, {8, 11}};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(scene.getDXLocalCoordinates(expected[i][0]), line.get(i)[0], 1e-9);
+            assertEquals(scene.getDYLocalCoordinates(expected[i][1]), line.get(i)[1], 1e-9);
+        }
+        assertEquals(8, annotation.cadre.xOriginTextUser, 0.05); // centred on its moved place
+    }
+
+    @Test
+    void offsetsStayOnTheirOwnAxisAndOutOfWorldCoordinates() {
+        GScene scene = scene();
+        GRectangleScreen plain = new GRectangleScreen();
+        GRectangleScreen shifted = new GRectangleScreen();
+        shifted.setOfset(20, 10);
+        GShadeUser shade = new GShadeUser(0, 5, new double[] {0, 5, 10}, Color.RED, new double[] {0, 0.5, 1});
+        shade.setOfset(20, 10);
+        for (GObject object : new GObject[] {plain, shifted, shade}) {
+            scene.add(object);
+            object.scale(scene);
+        }
+        assertEquals(plain.yOriginTextUser, shifted.yOriginTextUser, 0.1);
+        assertEquals(scene.getYWorldCoordinates(90), shifted.getYWorldCoord(100), 1e-9);
+        assertEquals(scene.getYWorldCoordinates(90), shade.getYWorldCoord(100), 1e-9);
+
+        GImage image = new GImage(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB));
+        scene.add(image);
+        image.scale(scene);
+        double x = image.xPosition;
+        image.setCoords(30, 0);
+        image.scale(scene);
+        assertEquals(x + 30, image.xPosition, 1e-9);
+    }
+
+    @Test
+    void shadeTakesNewValuesSpotsAndBoundsOfItsDrawnArea() {
+        GScene scene = scene();
+        GShadeUser shade = new GShadeUser(0, 5, new double[] {0, 5, 10}, Color.RED, new double[] {0, 0.2, 0.4});
+        shade.setMargins(5, 5);
+        scene.add(shade);
+        shade.setValues(new double[] {0, 5, 10}, Color.RED, new double[] {0, 0.6, 0.8});
+        shade.setSpotValues(new LineSpot[] {new LineSpot(0, 1, Color.BLACK, true)});
+        shade.scale(scene);
+        assertEquals(Math.round(0.8f * 255), shade.colors[1].getAlpha());
+        assertEquals(1, shade.rectangles_spots.length);
+        assertEquals(shade.rectangles[0].getWidth(), shade.getBounds().getWidth(), 1e-9);
+        assertEquals(shade.rectangles[0].getX(), shade.getBounds().getX(), 1e-9);
+    }
+
+    @Test
+    void textIsMeasuredOnceItExistsAndRotatesAboutItsOrigin() {
+        GObject object = new GObject() { };
+        object.setFont(new Font("Dialog", Font.PLAIN, 12));
+        object.setTextTransformation(0.5);
+        object.setText("peak");
+        object.setTextAnchor(GObject.LEFT, GObject.DOWN);
+        assertFalse(Double.isNaN(object.xAnchorTextOfset) || Double.isNaN(object.yAnchorTextOfset));
     }
 }
