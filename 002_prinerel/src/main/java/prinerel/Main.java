@@ -366,7 +366,7 @@ public final class  Main extends  JFrame
 		   Preferences userPrefs = Preferences.userNodeForPackage(this.getClass());
 		   try {
 				userPrefs.clear();
-			} catch (BackingStoreException e) {}
+			} catch (BackingStoreException e) { prineRel.writeMsg("> Error erase preferences : "+e.getMessage()+'\n'); }
 								
 	 }
 	

@@ -185,10 +185,8 @@ public class PrineRel extends javax.swing.JPanel {
         }
     }
     private void loadStudy(File file){    	
-    	BufferedReader br = null;
-		try {
+		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 			
-			br = new BufferedReader(new FileReader(file));
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				if(line==null || line.length()==0){continue;}
@@ -240,7 +238,7 @@ public class PrineRel extends javax.swing.JPanel {
 				}
 				}//while
 			}//try
-		catch (Exception ex) { }	
+		catch (Exception ex) { writeMsg("> Error while loading project "+file.getPath()+" : "+ex+'\n'); }	
     }
     
     public void saveStudy(){    	
@@ -257,7 +255,7 @@ public class PrineRel extends javax.swing.JPanel {
         if( studyFile != null ){
         	if( studyFile.exists() ){
         		int n = JOptionPane.showConfirmDialog(this, "File exists. Sure to overwrite ?","",JOptionPane.YES_NO_OPTION);
-        		if(n==JOptionPane.NO_OPTION){
+        		if(n!=JOptionPane.YES_OPTION){
         		return;}
         	}
         	
@@ -269,9 +267,7 @@ public class PrineRel extends javax.swing.JPanel {
     	//Suppression du fichier précedant
     	if( studyFile.exists() ) studyFile.delete();	    	
     	//Ecriture du fichier 
-    	try { 	
-			FileWriter writer = new FileWriter(studyFile, true);
-			BufferedWriter w = new BufferedWriter(writer);
+    	try ( BufferedWriter w = new BufferedWriter(new FileWriter(studyFile, true)) ) { 	
 			
 			//on écrit: 
 			if( projectFile != null ){ String string = "setProject"+ ';' + projectFile.getAbsolutePath();w.write(string+newLine);}
@@ -341,7 +337,7 @@ public class PrineRel extends javax.swing.JPanel {
 			
 			//fermeture du fichier
 			w.close();
-		} catch (IOException ex) { }
+		} catch (IOException ex) { writeMsg("> Error while saving project "+studyFile.getPath()+" : "+ex.getMessage()+'\n'); }
     }
 
     private void jTabbedPane1StateChanged(javax.swing.event.ChangeEvent evt) {                                          
@@ -500,7 +496,9 @@ public class PrineRel extends javax.swing.JPanel {
     private void removeSampleFromGui( String sampleName ){
     	int index= tab_tabPanels.getIndexFromKey(sampleName);
 
+        loadingProject = true;
         jTabbedPane1.remove( index );//on enleve l'onglet graphique
+        loadingProject = false;
         
         //on efface l'echantillon des tables
         GuiLadder guiLadder = (GuiLadder)tab_guiLadders.removeObject( index ); 
@@ -511,7 +509,7 @@ public class PrineRel extends javax.swing.JPanel {
         tabPanel = null;
         
         int toSelect = selectedSampleIndex;
-        if( selectedSampleIndex > index ) toSelect--;
+        if( selectedSampleIndex > index ) selectedSampleIndex = --toSelect;
         else if( selectedSampleIndex == index ){
         	toSelect--;
         	if( toSelect < 0 && tab_samples.size() > 0 ) toSelect=0;
@@ -616,7 +614,7 @@ public class PrineRel extends javax.swing.JPanel {
         }
         if( guiLadder != null ){ guiLadder.updateLevel();
          }
-        if( selectedSample != null ){ sample.setAlignable( guiLadder.isAlignable() ); }
+        if( sample != null ){ sample.setAlignable( guiLadder.isAlignable() ); }
 		writeInSaveFile( "setLevel"+ ';' + sampleName+ ';' + Double.toString(level) );
     }
     public void setLevel(double level) {
@@ -700,7 +698,7 @@ public class PrineRel extends javax.swing.JPanel {
             Sample sample = guiSample.sample;
         	sample.removeAlignLadder();
         }
-        state = STATE_ALIGNABLE;
+        state = refSample != null ? STATE_ALIGNABLE : STATE_SAMPLE;
     }
     
     public void createSpotLineAuto( double xValue) {
@@ -936,7 +934,7 @@ public class PrineRel extends javax.swing.JPanel {
 		if(  files !=null && files.length > 0 ){
         	int n = JOptionPane.showConfirmDialog(this, "Directory "+exportDir+" not empty; Cleaning before writing ?"
         			,"",JOptionPane.YES_NO_OPTION);
-        	if( n == JOptionPane.NO_OPTION){ return; }
+        	if( n != JOptionPane.YES_OPTION){ return; }
         	FileUtil.makeDirClean( exportDir );
 		}
 

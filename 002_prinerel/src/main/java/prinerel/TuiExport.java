@@ -29,7 +29,7 @@ public class TuiExport {
         TuiPanel tuiPanel0=new TuiPanel(TuiComponent.PAGE_AXIS_BOX_PANEL,"panel0","panel0",containerLabel);
             tuiBoolean=new TuiBoolean("b1","b1",rangeLabel,allRange);
         tuiPanel0.addComponent(tuiBoolean);
-            tuiIntegerMinMax=new TuiIntegerMinMax("minMax","minMax","Range","mini","maxi",d0,d1,dMin,dMax,10);
+            tuiIntegerMinMax=new TuiIntegerMinMax("minMax","minMax","Range",d0Label,d1Label,d0,d1,dMin,dMax,10);
         tuiPanel0.addComponent(tuiIntegerMinMax);
         
         tuiDialog.show(tuiPanel0);

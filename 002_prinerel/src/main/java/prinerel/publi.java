@@ -39,7 +39,7 @@ public class publi {
                     PolynomialSplineFunction psf1=getAlignFunction(setOfMeasure.x,setOfMeasure_ref.x);
                     SetOfMeasure setOfMeasure_tmp=interpolate(setOfMeasure,psf1);
                     PolynomialSplineFunction psf2=getAlignFunction(setOfMeasure_tmp.x,setOfMeasure_tmp.y);
-                    setOfMeasure=interpolate(setOfMeasure_tmp,psf2);
+                    tab_SetOfMeasure[i]=interpolate(setOfMeasure_tmp,psf2);
                 }
             }
         }

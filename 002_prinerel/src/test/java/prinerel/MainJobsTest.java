@@ -230,6 +230,10 @@ public class MainJobsTest {
         assertEquals(71, sample.level, 0.5);
         assertFalse(sample.isAlignable());
         assertTrue(journal().contains("setLevel;chipB;"));
+
+        setReference("chipA"); // unset: a level change leaves nothing to align on
+        Gui.mouseDrag(canvas, to.x, to.y, from.x, from.y);
+        assertFalse(main.alignLadderButton.isEnabled());
     }
 
     @Test
@@ -305,6 +309,9 @@ public class MainJobsTest {
 
     @Test
     void shadeViewAddsChangesMovesAndRemovesSpotLines() throws Exception {
+        File sample1 = chipB.listFiles((d, name) -> name.endsWith("Sample1.csv"))[0]; // a shorter run
+        String text = new String(Files.readAllBytes(sample1.toPath()));
+        Files.write(sample1.toPath(), text.replace("Number of Events,500", "Number of Events,400").getBytes());
         openBoth();
         alignLadders();
         Gui.click(main.shadeButton);
@@ -313,6 +320,7 @@ public class MainJobsTest {
         assertTrue(prineRel.shadeSample.isShowing());
         Sample sample = sample("chipB");
         GScene scene = Screens.scene(prineRel.shadeSample);
+        assertEquals(sample.ladderDataSet.xMax, scene.yMax, 1e-9); // the longest run sets the range
         Component canvas = Screens.canvas(prineRel.shadeSample);
         double ladderColumn = 0.5 / 3, sample1Column = 1.5 / 3;
 
@@ -439,6 +447,24 @@ public class MainJobsTest {
         Gui.idle();
         assertEquals(22.5, sample("chipB").level, 0);
         assertTrue(sample("chipB").isDatasAligned());
+    }
+
+    @Test
+    void loadProjectReplaysOnTheNamedChipsAndSaveTellsWhenItFails() throws Exception {
+        File chipC = Chips.write(dir, "chipC", 0.98, 0.5);
+        File project = new File(dir, "study.jof");
+        Files.write(project.toPath(), Arrays.asList("loadDirectory;" + chipA.getAbsolutePath() + ";0",
+                "loadDirectory;" + chipB.getAbsolutePath() + ";0", "loadDirectory;" + chipC.getAbsolutePath() + ";0",
+                "setLevel;chipZ;20", "closeDirectory;chipA", "setSampleRef;chipB"));
+        Gui.clickMenu(bar, "load project");
+        Gui.choose(project);
+        assertEquals(sample("chipB"), prineRel.refSample); // the unknown chip is passed over
+        assertEquals(sample("chipC"), prineRel.selectedSample); // still shown, now second
+        assertEquals(1, prineRel.selectedSampleIndex);
+
+        Gui.clickMenu(bar, "save project");
+        Gui.choose(new File(dir, "missing/study"));
+        assertTrue(Gui.console(prineRel.outPanel).contains("> Error while saving project"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ampere.tui.TuiException;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -17,7 +18,12 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.prefs.Preferences;
 
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
 import org.apache.commons.math3.analysis.interpolation.SplineInterpolator;
+import org.apache.commons.math3.analysis.polynomials.PolynomialFunction;
+import org.apache.commons.math3.analysis.polynomials.PolynomialSplineFunction;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -72,6 +78,9 @@ public class RulesTest {
         File bad = new File(dir, "bad.csv");
         Files.write(bad.toPath(), text.replace("20.150,0.0000", "20.150,abc").getBytes());
         assertThrows(NumberFormatException.class, () -> new DataSet(bad));
+        File noValue = new File(dir, "noValue.csv"); // a key without value is read
+        Files.write(noValue.toPath(), text.replace("Sample Name,sample 1", "Sample Name,").getBytes());
+        assertEquals("", new DataSet(noValue).sampleName);
 
         // a sample file that can't be read is left out, a chip without a ladder is not opened
         Files.write(files[0].toPath(), text.replace("Number of Events,500", "Number of Events,x").getBytes());
@@ -170,6 +179,21 @@ public class RulesTest {
     }
 
     @Test
+    void splinesMovingTheFirstTimeUpOrFlatOnAPartStillAlign() throws Exception {
+        File chip = Chips.write(dir, "chipA", 1, 0);
+        DataSet data = aligned(chip.listFiles((d, name) -> name.endsWith("Sample2.csv"))[0]);
+        double first = data.xValues[0], end = data.xValues[data.xValues.length - 1];
+        data.alignCurve(new SplineInterpolator().interpolate(new double[] {first, 50, end},
+                new double[] {first + 0.5, 50.5, end + 0.5}));
+        assertEquals(data.yValues[0], data.yAlignValues[0], 1e-9);
+        assertEquals(50, data.yAlignValues[170], 0.5); // the peak at 45 now at 45.5
+        data.alignDatas(new PolynomialSplineFunction(new double[] {first, 30, end}, new PolynomialFunction[] {
+                new PolynomialFunction(new double[] {first}),
+                new PolynomialFunction(new double[] {first, (end - first) / (end - 30)})}));
+        assertEquals(data.yAlignValues[0], data.yAlign2Values[0], 1e-9);
+    }
+
+    @Test
     void spotLinesStayBetweenTheirNeighbours() throws Exception {
         File chip = Chips.write(dir, "chipA", 1, 0);
         DataSet ladder = aligned(chip.listFiles((d, name) -> name.endsWith("Ladder.csv"))[0]);
@@ -184,6 +208,8 @@ public class RulesTest {
         assertEquals(68.5, ladder.getSpotPosition(1), 0.1);
         assertEquals(ladder.xValues.length - 2, ladder.getXIndexFromValue(500));
         assertEquals(0, ladder.getXIndexFromValue(-5));
+        ladder.createSpotLine(ladder.xValues[ladder.xValues.length - 1], SpotLine.NORMAL, true);
+        assertEquals(3, ladder.spotLines.length);
     }
 
     @Test
@@ -242,6 +268,13 @@ public class RulesTest {
         Gui.click(main.exportButton);
         Gui.choose(out);
         Gui.press("No");
+        assertTrue(old.exists());
+        Gui.click(main.exportButton);
+        Gui.choose(out);
+        java.awt.Window confirm = SwingUtilities.getWindowAncestor(Gui.waitFor(AbstractButton.class,
+                button -> "No".equals(button.getText())));
+        Gui.run(() -> confirm.dispatchEvent(new WindowEvent(confirm, WindowEvent.WINDOW_CLOSING))); // no answer
+        Gui.idle();
         assertTrue(old.exists());
         assertFalse(new File(out, "chipB").exists());
 

@@ -101,7 +101,7 @@ public class DataSet {
 			if ( line == null || line.length() == 0 )
 				continue;
 			
-			String[] fields = line.split(",");
+			String[] fields = line.split(",", -1);
 			if (fields[0].equals("Data File Name")) {
 				this.fileName = fields[1];
 				continue;
@@ -287,7 +287,7 @@ public class DataSet {
 		// evenement en dehors du domaine
 		if ( value < this.xValues[0] )
 			return 0;
-		if ( value > this.xValues[this.xValues.length-1] )
+		if ( value >= this.xValues[this.xValues.length-1] )
 			return this.xValues.length - 2;
 		
 		// recherche du spot approximatif
@@ -382,7 +382,7 @@ public class DataSet {
 			
 			// on interpole les nouvelles valeurs de y
 			for( int i = 0; i < this.xValues.length; i++ ) {
-				double y = psf2.value(Math.min(this.xValues[i], _xLocalValues[this.xValues.length-1]));
+				double y = psf2.value(Math.max(Math.min(this.xValues[i], _xLocalValues[this.xValues.length-1]), _xLocalValues[0]));
 				this.yAlignValues[i] = y;
 				if ( i == 0 || y < this.yMinAlign )
 					this.yMinAlign = y;
@@ -430,7 +430,7 @@ public class DataSet {
 			for( int i = 0; i < this.numberOfEvents; i++ ) {
 				xLocalValues[i] = psf.value(this.xValues[i]);
 				// si la dernière valeur est inférieure a la précédente => créer un décalage plus 1.
-				if (i > 0 && xLocalValues[i] < xLocalValues[i-1] )
+				if (i > 0 && xLocalValues[i] <= xLocalValues[i-1] )
 					xLocalValues[i] = xLocalValues[i-1] + 1;
 			}
 			// Création d'une courbe a partir des nouveaux couples xy
@@ -442,7 +442,7 @@ public class DataSet {
 			
 			// on interpole les nouvelles valeurs de y
 			for( int i = 0; i < this.xValues.length; i++ ) {
-				double y = psf2.value(Math.min(this.xValues[i], xLocalValues[this.numberOfEvents-1]));
+				double y = psf2.value(Math.max(Math.min(this.xValues[i], xLocalValues[this.numberOfEvents-1]), xLocalValues[0]));
 				this.yAlign2Values[i] = y;
 				if ( i == 0 || y < this.yMinAlign2 )
 					this.yMinAlign2 = y;

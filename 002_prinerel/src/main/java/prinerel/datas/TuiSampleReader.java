@@ -42,9 +42,9 @@ public class TuiSampleReader implements TuiComponentListener
 			  boolean enableB5,
 			  int noMode) throws TuiException
   {
-    tuiDialog = new TuiDialog(frame, true, "", "ok", "cancel");
+    tuiDialog = new TuiDialog(frame, true, title, "ok", "cancel");
     TuiPanel tuiPanel =
-      new TuiPanel(TuiComponent.PAGE_AXIS_BOX_PANEL, "panel1", "panel1", "panel1");
+      new TuiPanel(TuiComponent.PAGE_AXIS_BOX_PANEL, "panel1", "panel1", containerLabel);
     tuiBoolean1 = new TuiBoolean("b1","b1","original file",false);
     tuiBoolean2 = new TuiBoolean("b2","b2","files with aligned ladder",false);
     tuiBoolean3 = new TuiBoolean("b3","b3","files with aligned Datas",false);

@@ -124,7 +124,7 @@ public class ShadeSample extends GSetOfShades implements GMouseListener, GMouseM
 	public void setSample(Sample sample, int viewMode) {
 		this.sample = sample;
 		if (sample != null)
-			level = (sample.xMaxTotal - xMinTotal) / 100.0;
+			level = (sample.xMaxTotal - sample.xMinTotal) / 100.0;
 		this.viewMode = viewMode;
 		shades = null;
 		nbShades = 0;
@@ -241,12 +241,12 @@ public class ShadeSample extends GSetOfShades implements GMouseListener, GMouseM
 		for (int i = 0; i < xLocalValues.length; i++) {
 			xValues[i] = xLocalValues[i];
 			yValues[i] = (yLocalValues[i] - yMinCurrent)/(yMaxCurrent - yMinCurrent);
-			if (yValues[i] < 0.0) yValues[i] = 0.0;
+			if (yValues[i] < 0.0 || Double.isNaN(yValues[i])) yValues[i] = 0.0;
 			if (yValues[i] > 1.0) yValues[i] = 1.0;
 		}
 		// find x min-max
 		if ((noDataSet == 0) ||  (xMinCurrent < xMinTotal))	xMinTotal = xMinCurrent;
-		if ((noDataSet == 0) || (xMaxCurrent < xMaxTotal)) xMaxTotal = xMaxCurrent;
+		if ((noDataSet == 0) || (xMaxCurrent > xMaxTotal)) xMaxTotal = xMaxCurrent;
 	}
 	
 	public void removeSample() {
