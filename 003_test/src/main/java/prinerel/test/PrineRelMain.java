@@ -305,9 +305,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
     }
 
     private void loadStudy(File file) {
-        try {
-            BufferedReader br = null;
-            br = new BufferedReader(new FileReader(file));
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             String line = null;
             while ((line = br.readLine()) != null) {
                 if (line == null || line.length() == 0) {
@@ -434,6 +432,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
             }
             writeMsg("> Load restore file " + file.getPath() + '\n');
         } catch (Exception ex) {
+            writeMsg("> Error while loading project " + file.getPath() + " : " + ex + '\n');
         }
     }
 
@@ -475,11 +474,8 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
     private void saveStudy(File file) {
         // détruit le fichier s'il existe pour le réécrire à neuf
         file.delete();
-        try {
-            // ouverture du flux d'écriture
-            FileWriter writer = new FileWriter(file, true);
-            // enveloppe buffer du flux d'écriture 
-            BufferedWriter w = new BufferedWriter(writer);
+        // ouverture du flux d'écriture, enveloppe buffer du flux d'écriture
+        try (BufferedWriter w = new BufferedWriter(new FileWriter(file, true))) {
             // écriture du path du projet
             if (projectFile != null) {
                 String string = "setProject;" + projectFile.getAbsolutePath();
@@ -561,6 +557,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
             // fermeture des flux d'écriture
             w.close();
         } catch (IOException ex) {
+            writeMsg("> Error while saving project " + file.getPath() + " : " + ex.getMessage() + '\n');
         }
     }
 
@@ -873,7 +870,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
     public void closeDirectories() {
         // ferme tous les directories
         removeAllSamplesFromGui();
-        writeMsg("> Close all directories" + projectFile.getPath() + '\n');
+        writeMsg("> Close all directories" + (projectFile != null ? projectFile.getPath() : "") + '\n');
         // écriture dans le fichier de sauvegarde
         writeInSaveFile("closeDirectories");
     }
@@ -1023,6 +1020,9 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
 
     private void closeCurrentDirectory() {
         // index du directory sélectionner
+        if (jTabbedPane1.getSelectedIndex() < 0) {
+            return;
+        }
         String dirName = jTabbedPane1.getTitleAt(jTabbedPane1.getSelectedIndex());
         closeDirectory(dirName);
         writeMsg("> Close directory " + dirName + '\n');
@@ -1442,7 +1442,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
             Sample sample = guiSample.sample;
             sample.removeAlignLadder();
         }
-        state = STATE_ALIGNABLE;
+        state = refSample != null ? STATE_ALIGNABLE : STATE_SAMPLE;
     }
 
     public void createSpotLineAuto(double xValue) {
@@ -1555,7 +1555,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
             updateButtons();
             writeMsg("> Align datas from sample " + sample.repName + '\n');
             // écriture dans le fichier de sauvegarde
-            writeInSaveFile("alignDatas");
+            writeInSaveFile("alignSampleDatas;" + sample.repName);
         } catch (Exception e) {
             writeMsg("> Error alignment " + e.getMessage() + '\n');
         }

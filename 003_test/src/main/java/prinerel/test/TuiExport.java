@@ -34,6 +34,7 @@ public class TuiExport {
         
         tuiDialog = new TuiDialog( frame , true , title , "ok" , "cancel" );
         tuiDialog.show( tle );
+        this.b1 = tuiBoolean.getBoolean();
         
     }
 }
