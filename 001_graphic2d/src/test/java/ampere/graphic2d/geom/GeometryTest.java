@@ -41,6 +41,14 @@ public class GeometryTest {
         return points;
     }
 
+    // the points stand where those world points fall on the screen
+    static void assertAt(GScene scene, double[][] expected, List<double[]> points) {
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(scene.getDXLocalCoordinates(expected[i][0]), points.get(i)[0], 1e-9);
+            assertEquals(scene.getDYLocalCoordinates(expected[i][1]), points.get(i)[1], 1e-9);
+        }
+    }
+
     @Test
     void gridLinesStandAtTheDivisions() {
         GScene scene = scene();
@@ -50,10 +58,7 @@ public class GeometryTest {
         List<double[]> points = points(grid.path);
         assertEquals(6, points.size());
         double[][] expected = {{2.5, 2}, {2.5, 8}, {5, 2}, {5, 8}, {0, 4}, {10, 4}};
-        for (int i = 0; i < expected.length; i++) {
-            assertEquals(scene.getDXLocalCoordinates(expected[i][0]), points.get(i)[0], 1e-9);
-            assertEquals(scene.getDYLocalCoordinates(expected[i][1]), points.get(i)[1], 1e-9);
-        }
+        assertAt(scene, expected, points);
     }
 
     @Test
@@ -69,10 +74,7 @@ public class GeometryTest {
         List<double[]> line = points(annotation.gLines.path);
         double[][] expected = {{3, 1}, {3, 5}, {7, 5}, {7, 9}};
         assertEquals(4, line.size());
-        for (int i = 0; i < expected.length; i++) {
-            assertEquals(scene.getDXLocalCoordinates(expected[i][0]), line.get(i)[0], 1e-9);
-            assertEquals(scene.getDYLocalCoordinates(expected[i][1]), line.get(i)[1], 1e-9);
-        }
+        assertAt(scene, expected, line);
     }
 
     @Test
@@ -86,10 +88,7 @@ public class GeometryTest {
         annotation.scale(scene);
         List<double[]> line = points(annotation.gLines.path);
         double[][] expected = {{3, 1}, {3, 6}, {8, 6}, {8, 11}};
-        for (int i = 0; i < expected.length; i++) {
-            assertEquals(scene.getDXLocalCoordinates(expected[i][0]), line.get(i)[0], 1e-9);
-            assertEquals(scene.getDYLocalCoordinates(expected[i][1]), line.get(i)[1], 1e-9);
-        }
+        assertAt(scene, expected, line);
         assertEquals(8, annotation.cadre.xOriginTextUser, 0.05); // centred on its moved place
     }
 
