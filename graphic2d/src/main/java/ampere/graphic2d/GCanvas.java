@@ -81,9 +81,7 @@ public class GCanvas extends Canvas {
 
     if (doubleBuffer == GScene.NO_DRAWING) {
       g2.setColor(background);
-      int tx = width;
-      int ty = height;
-      g2.fill(new Rectangle(-1, -1, tx + 2, ty + 2));
+      g2.fill(new Rectangle(-1, -1, width + 2, height + 2));
     } else if (doubleBuffer == GScene.SIMPLE_BUFFER) {
       gScene.paint(g2);
       doubleBuffer = 1;

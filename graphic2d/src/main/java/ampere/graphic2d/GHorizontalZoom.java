@@ -60,7 +60,7 @@ class GHorizontalZoom extends GObject {
   @Override
   public void scale(GScene gScene) {
     rectangle1.scale(gScene);
-    double xZoomMin = gScene.getZoomSreenLeft();
+    double xZoomMin = gScene.getZoomScreenLeft();
     double xZoomMax = gScene.getZoomScreenRight();
 
     rectangle2.setLeftCoords(xZoomMin);

@@ -2,5 +2,5 @@ package ampere.graphic2d;
 
 public interface GMinMaxListener {
 
-  public void changeXYMinXYmax(double xMin, double yMin, double xMax, double yMax);
+  public void changeXYMinXYmax(double xMin, double xMax, double yMin, double yMax);
 }

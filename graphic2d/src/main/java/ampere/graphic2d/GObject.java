@@ -389,8 +389,8 @@ public abstract class GObject {
             xFontTextOfset = -Math.sin(alpha) * (-textBounds.getY() - textHeight);
             yFontTextOfset = Math.cos(alpha) * (-textBounds.getY() - textHeight);
         } else {
-            this.rotateTextWidth = (int) this.textWidth;
-            this.rotateTextHeight = (int) this.textHeight;
+            this.rotateTextWidth = this.textWidth;
+            this.rotateTextHeight = this.textHeight;
             xFontTextOfset = 0;
             yFontTextOfset = -textBounds.getY() - textHeight;
         }
@@ -1413,8 +1413,7 @@ public abstract class GObject {
     }
 
     public Rectangle2D getAllBounds() {
-        Rectangle2D rectangle = null;
-        rectangle = getBounds();
+        Rectangle2D rectangle = getBounds();
         if (children != null) {
             for (int i = 0; i < children.length; i++) {
                 Rectangle2D rectangle2 = children[i].getAllBounds();
@@ -1634,7 +1633,7 @@ public abstract class GObject {
      * @return La chaine d'objet.
      */
     public String getString() {
-        return new String("A implementer dans les GObject pour debug");
+        return "A implementer dans les GObject pour debug";
     }
     
     /**
@@ -1652,8 +1651,7 @@ public abstract class GObject {
      * @return GObject[] Un tableau d'objet contenant les enfants de l'objet graphique.
      */
     public  GObject[] getAllChildren(){
-        Vector<GObject> vGObjects = new Vector<GObject>();
-        vGObjects = this.getAllChildren(vGObjects);
+        Vector<GObject> vGObjects = this.getAllChildren(new Vector<GObject>());
         GObject[] objects = new GObject[vGObjects.size()];
         vGObjects.copyInto(objects);
         return objects;

@@ -141,7 +141,7 @@ public class GPanel extends JPanel implements Printable {
       g2bi.clearRect(0, 0, (int) width, (int) height);
       gScene.paint(g2bi);
 
-      g2.drawImage(bi, 0, 0, this);;
+      g2.drawImage(bi, 0, 0, this);
     }
   }
 

@@ -76,10 +76,10 @@ public class GScene extends GObject implements
     double [] yDivs = new double[0];
     String [] xStrings, yStrings;
     
-    int hUnitXalignGnement = LEFT;
-    int hUnitYalignGnement = UP;
-    int vUnitXalignGnement = RIGHT;
-    int vUnitYalignGnement = CENTER;
+    int hUnitXAlignement = LEFT;
+    int hUnitYAlignement = UP;
+    int vUnitXAlignement = RIGHT;
+    int vUnitYAlignement = CENTER;
     
     private JPanel jPanel;
     private GPanel canvas;
@@ -162,19 +162,14 @@ public class GScene extends GObject implements
     private GObject selectedGObject = null;
     
     // Les facteurs de mise à l'échelle (scale)
-    
-    // The scaling factors (scale)
-    
     private double xAlpha, xOfset, xOfset2;
     private double yAlpha, yOfset, yOfset2;
 
     // Les coordonnées min et max du monde que l'on doit afficher
-    // Maximum and minimum coordinates of world to display
     public double xMin = -1.0, xMax = 1.0, yMin = -1.0, yMax = 1.0;
     public double xMiddle = 0.0, yMiddle = 0.0, xWidth = 2.0, yHeight = 2.0;
     
     // Les coordonnées courantes de l'échelle
-    // Current coordinates of the scale
     private double x1 = -1.0, x2 = 1.0, y1 = -1.0, y2 = 1.0;
     private double x0 = 0,y0 = 0 ;
     private double dX = 2.0,dY = 2.0;
@@ -341,12 +336,12 @@ public class GScene extends GObject implements
         updateMargins();
     }
     public void setHUnitsAlignement(int x, int y) {
-        hUnitXalignGnement = x;
-        hUnitYalignGnement = y;
+        hUnitXAlignement = x;
+        hUnitYAlignement = y;
     }
     public void setVUnitsAlignement(int x, int y) {
-        vUnitXalignGnement = x;
-        vUnitYalignGnement = y;
+        vUnitXAlignement = x;
+        vUnitYAlignement = y;
     }
     public void setLegendUp(String text) {
        if (xLegendUp != null)
@@ -679,7 +674,7 @@ public class GScene extends GObject implements
             yPos[i] = y1;
             GText gText = new GText(xStrings[i], xPos[i], yPos[i], false, false, true, false, false);
             gText.setStyle(unitsStyle);
-            gText.setTextAnchor(hUnitXalignGnement, hUnitYalignGnement);
+            gText.setTextAnchor(hUnitXAlignement, hUnitYAlignement);
             gText.setTextTransformation(rotationXLabels);
             gText.setOfset(0, yMargeLabels);
             hStringsContainer.add(gText);
@@ -707,7 +702,7 @@ public class GScene extends GObject implements
             yPos[i] = yDivs[i];
             GText gText = new GText(yStrings[i], xPos[i], yPos[i], false, false, true, false, false);
             gText.setStyle(unitsStyle);
-            gText.setTextAnchor(vUnitXalignGnement, vUnitYalignGnement);
+            gText.setTextAnchor(vUnitXAlignement, vUnitYAlignement);
             gText.setTextTransformation(rotationYLabels);
             gText.setOfset(- xMargeLabels, 0);
             vStringsContainer.add(gText);
@@ -752,7 +747,7 @@ public class GScene extends GObject implements
         NiceNumber niceNumber;
         Iterator i = niceNumbers.iterator();
         while(i.hasNext()) {
-            niceNumber = (NiceNumber) niceNumbers.next();
+            niceNumber = niceNumbers.next();
             if (niceNumber.getRank() < 1)
                values[index++] = niceNumber.getValue();
         }
@@ -777,10 +772,10 @@ public class GScene extends GObject implements
         if (finder != null) {
             return finder.findObject(point,getWorldCoordinates(point));
         }
-        else if (finderType == 0) {
+        else if (finderType == FIND_FIRST_OBJECT) {
             return firstThatContains(point);
         }
-        else if (finderType == 1) {
+        else if (finderType == FIND_LAST_OBJECT) {
             return lastThatContains(point);
         }
         else
@@ -788,8 +783,7 @@ public class GScene extends GObject implements
     }
     @Override
     public GObject lastThatContains(Point point){
-        GObject found = null;
-        found = sceneContainer.lastThatContains(point);
+        GObject found = sceneContainer.lastThatContains(point);
         if (found != null)
           return found;
         found = sceneContainer2.lastThatContains(point);
@@ -799,8 +793,7 @@ public class GScene extends GObject implements
     }    
     @Override
     public GObject firstThatContains(Point point){
-        GObject found = null;
-        found = sceneContainer.firstThatContains(point);
+        GObject found = sceneContainer.firstThatContains(point);
         if (found != null)
           return found;
         found = sceneContainer2.firstThatContains(point);
@@ -1364,7 +1357,6 @@ public class GScene extends GObject implements
     }
     
     // travaille avec les valeurs min et max affectées
-     // works with the assigned values min and max
     public void _computeScale() {
         dWidth = canvas.width;
         dHeight = canvas.height;
@@ -1417,11 +1409,9 @@ public class GScene extends GObject implements
         
         
         // Pas d'objets dans la liste de vChildrenToDraw, tous les enfants sont redessinés qu'ils soient dans la zone 
-        // ou pas. // No objects in the list of vChildrenToDraw, all children are redrawn regardless of 
-        // whether they are in the area or not.
+        // ou pas.
         if (vChildrenToDraw.size() <= 0) {
             // le clip n'efface pas le fond.
-             // The clip does not clear the background.  
             if (usefulBackground != null) {
                 g2.setBackground(usefulBackground);
                 g2.clearRect(0, 0, (int) dWidth, (int) dHeight);
@@ -1430,7 +1420,6 @@ public class GScene extends GObject implements
         }
         else{
             // Seuls les objets présents dans la liste vChildrenToDraw sont balayés et dessinés.
-            // Only the objects in the list vChildrenToDraw are scanned and plotted.
             for(int i = 0; i < vChildrenToDraw.size(); i++) {
                 GObject gObject = vChildrenToDraw.get(i);
                 if (gObject != null)
@@ -1440,14 +1429,9 @@ public class GScene extends GObject implements
         // Les objets crées sur la scène et que je ne veux pas effacer. Ils viennent
         // se mettre au-dessus
         
-        // Created on the scene objects and I do not want to delete. They come up above
-        if (sceneContainer2.getNumberOfChildren() > 0) {
-          int truc = 1;
-        }
         sceneContainer2.paint(g2);
   
         // Les objets sélectionnés, puis les objets en rollover.
-         // The selected objects, then the rollover objects.
         for(int i = 0;i < vSelectedChildrenToDraw.size();i++) {
             GObject gObject = vSelectedChildrenToDraw.get(i);
             if (gObject != null)
@@ -1460,7 +1444,6 @@ public class GScene extends GObject implements
         }
                 
         // Les objets hors de la zone de clip (cadre, légendes, unités, zooms)
-         // Objects outside the clip area (frame, legends, units, zooms)
         g2.setClip(0, 0, (int) dWidth, (int) dHeight);
         outOfClipContainer.paint(g2);   
           
@@ -1514,7 +1497,6 @@ public class GScene extends GObject implements
         double dCenter = getXWorldCoordinates(xICenter);
         
         // coef doit valoir normalement 0.5 quand l'on est au milieu de la scène
-          // coef should be normally 0.5 when you are in the middle of the scene
         
         double coef = (dCenter - x1) / dX;
         
@@ -1593,7 +1575,6 @@ public class GScene extends GObject implements
         double dCenter = getYWorldCoordinates(yICenter);
         
         // coef doit valoir normalement 0.5 quand l'on est au milieu de la scène
-          // coef should be normally 0.5 when you are in the middle of the scene
         
         double coef = (dCenter - y1) / dY;
         
@@ -1609,15 +1590,12 @@ public class GScene extends GObject implements
             width = dMinZoom;
         
         // réévaluons la position du centre du widget de teillage en Y   
-         //  reevaluate the position of the center of the widget teillage Y
         double _y1 = dCenter - coef * width;
         double _y2 = _y1 + width;   
         
         // on déplace le nouveau centre sur la réglette de la Scene
-         //   we move the new center of the Scene wheel
         
         // Je pense qu'à revérifier du point de vue xRange
-         //  I think to re check from the point of view xRange
         if (_y1 < yMin) {
             _y1 = yMin;
             _y2 = yMin + width;
@@ -1701,7 +1679,7 @@ public class GScene extends GObject implements
      public double getVisibleScreenYpercent(double alpha) {
         return alpha * (iYMin - iYMax) + dHeight - iYMin;
     }
-     public double getZoomSreenLeft() {
+     public double getZoomScreenLeft() {
         return iX1Zoom;
     }    
      public double getZoomScreenRight() {
@@ -1714,7 +1692,6 @@ public class GScene extends GObject implements
         return dHeight - iY2Zoom;
     }
     // Conversion des coordonnées et des tailles du monde vers l'écran
-     // Conversion of world coordinates and sizes to screen
     public int getXLocalSize(double coords){
         return (int) Math.round(xAlpha * coords);
     }
@@ -1738,7 +1715,7 @@ public class GScene extends GObject implements
     }
     public void getDXLocalCoordinates(double[] coords, double[] localCoords){        
         for(int i = 0; i < coords.length; i++)
-            localCoords[i] = (double) (xAlpha * coords[i] + xOfset);
+            localCoords[i] = xAlpha * coords[i] + xOfset;
     }
     public void getDYLocalCoordinates(double[]coords,double[]localCoords){        
         for(int i=0;i<coords.length;i++)
@@ -1844,9 +1821,7 @@ public class GScene extends GObject implements
           hZoomMode = - 1;
        }
        else if (isInClipScene(point)) {
-          GObject gObject = null;
-          
-          gObject = findObject(point);
+          GObject gObject = findObject(point);
           if (gObject != null)
               selectedGObject = gObject;
           

@@ -52,7 +52,7 @@ class GZoom extends GRectangleDynamic {
 
   @Override
   public String getString() {
-    return new String("zoom " + ",rectangle1 " + ": " + super.getString());
+    return "zoom ,rectangle1 : " + super.getString();
   }
 
   @Override

@@ -62,7 +62,7 @@ class GZoomXORMode extends GRectangleDynamic {
 
   @Override
   public String getString() {
-    return new String("zoom " + ",rectangle1 " + ": " + super.getString());
+    return "zoom ,rectangle1 : " + super.getString();
   }
 
   @Override

@@ -18,7 +18,6 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
-import java.awt.font.FontRenderContext;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
@@ -44,7 +43,6 @@ public class GSetOfShades extends JPanel implements GMinMaxListener, Printable {
         scene2D.setFinder(GScene.FIND_FIRST_OBJECT);
         scene2D.addMinMaxListener(this);
         Font arial = new Font("Dialog", Font.PLAIN, 16);
-        FontRenderContext frc = new FontRenderContext(null, true, true);
 
         float[] dash1 = {4f, 5f};
         BasicStroke dashed = new BasicStroke(0.5f,

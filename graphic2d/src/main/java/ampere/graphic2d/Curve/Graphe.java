@@ -18,7 +18,6 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
-import java.awt.font.FontRenderContext;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
@@ -71,7 +70,6 @@ public class Graphe extends JPanel implements GMinMaxListener, Printable
 		scene2D.addMinMaxListener(this);
 
 		Font font=new Font("Dialog", Font.PLAIN,16);
-		FontRenderContext frc = new FontRenderContext(null, true, true);
 
 		// dashed stroke for the grid
 		float[] dash =  {4f, 5f};
@@ -228,7 +226,7 @@ public class Graphe extends JPanel implements GMinMaxListener, Printable
     
     public final void setGridStyle(GStyle gStyle) {scene2D.setGridStyle(gStyle);}
 	public final void setTextStyle(GStyle gStyle)  {scene2D.setTextStyle(gStyle);}
-    public final void setCurveStyle(GStyle gStyle) {curveStyle=gStyle;curveStyle=gStyle;}
+    public final void setCurveStyle(GStyle gStyle) {curveStyle=gStyle;}
     public final void setSpotStyle(GStyle gStyle)  {spotStyle=gStyle;scene2D.setSpotStyle(gStyle);}
     public final void setLabelStyle(GStyle gStyle) {scene2D.setLabelStyle(gStyle);}
     public final void setUnitsStyle(GStyle gStyle) {scene2D.setUnitsStyle(gStyle);}

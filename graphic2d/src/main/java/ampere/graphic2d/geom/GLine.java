@@ -41,14 +41,14 @@ public class GLine extends GObject implements Shape {
     }
 
     @Override
-    public void scale(GScene r) {
-        xOriginScreen = r.getDXLocalCoordinates(xOriginTextUser + xMove) + xOfset;
-        yOriginScreen = r.getDYLocalCoordinates(yOriginTextUser + yMove) + yOfset;
+    public void scale(GScene gScene) {
+        xOriginScreen = gScene.getDXLocalCoordinates(xOriginTextUser + xMove) + xOfset;
+        yOriginScreen = gScene.getDYLocalCoordinates(yOriginTextUser + yMove) + yOfset;
         line.x1 = xOriginScreen;
         line.y1 = yOriginScreen;
-        line.x2 = r.getDXLocalCoordinates(x2 + xMove) + xOfset;
-        line.y2 = r.getDYLocalCoordinates(y2 + yMove) + yOfset;
-        super.scale(r);
+        line.x2 = gScene.getDXLocalCoordinates(x2 + xMove) + xOfset;
+        line.y2 = gScene.getDYLocalCoordinates(y2 + yMove) + yOfset;
+        super.scale(gScene);
     }
 
     public Rectangle getBounds() {

@@ -50,8 +50,8 @@ public class GRectangleDynamic extends GObject {
         shape = rectangle;
     }
 
-    public GRectangleDynamic(boolean bDraw, boolean bFill, boolean bText, boolean bFind, boolean bRoll) {
-        super(bDraw, bFill, bText, bFind, bRoll);
+    public GRectangleDynamic(boolean draw, boolean fill, boolean visible, boolean selected, boolean rollover) {
+        super(draw, fill, visible, selected, rollover);
         rectangle = new Rectangle2D.Float();
         shape = rectangle;
     }
@@ -214,7 +214,7 @@ public class GRectangleDynamic extends GObject {
 
     @Override
     public String getString() {
-        return new String("top:" + yNorth + " ,left=" + xWest + " ,bottom=" + ySouth + " ,right=" + xEast);
+        return "top:" + yNorth + " ,left=" + xWest + " ,bottom=" + ySouth + " ,right=" + xEast;
     }
 
 }

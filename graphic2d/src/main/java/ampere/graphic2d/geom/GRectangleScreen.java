@@ -28,8 +28,8 @@ public class GRectangleScreen extends GObject {
         shape = rectangle;
     }
 
-    public GRectangleScreen(boolean bDraw, boolean bFill, boolean bText, boolean bFind, boolean bRoll) {
-        super(bDraw, bFill, bText, bFind, bRoll);
+    public GRectangleScreen(boolean draw, boolean fill, boolean visible, boolean selected, boolean rollover) {
+        super(draw, fill, visible, selected, rollover);
         rectangle = new Rectangle();
         shape = rectangle;
     }
