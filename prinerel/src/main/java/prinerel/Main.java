@@ -109,8 +109,6 @@ public final class  Main extends  JFrame
 	 */
 	public Main(String[] args) {
 		
-		parameters = parameters;
-		
 		//ihm
 		initComponents();
 		//boutons

@@ -53,8 +53,8 @@ public class PrineRel extends javax.swing.JPanel {
 	public static int CURVES_MODE = 0 , SHADE_MODE = 1 ;
  
 
-    final String separator = new String(new char[]  {'\t'});
-    final String newLine = new String(new char[]  {'\n'});
+    final String separator = "\t";
+    final String newLine = "\n";
     
     public static PrineRel prineRel;
 
@@ -129,7 +129,6 @@ public class PrineRel extends javax.swing.JPanel {
         
 		jPanel2.add(jTabbedPane1, BorderLayout.CENTER);
 		jTabbedPane1.setPreferredSize(guiLadder.getPreferredSize());
-		guiLadder=null;
 
         guiSample = new GuiSample();
         shadeSample = new ShadeSample();
@@ -273,14 +272,14 @@ public class PrineRel extends javax.swing.JPanel {
 			if( projectFile != null ){ String string = "setProject"+ ';' + projectFile.getAbsolutePath();w.write(string+newLine);}
 			
 			// 1. les répertoires des samples
-			for( int i=0; i<tab_samples.size(); i++ ){ Sample sample = (Sample) tab_samples.getObject(i);;
+			for( int i=0; i<tab_samples.size(); i++ ){ Sample sample = tab_samples.getObject(i);
 				String string = "loadDirectory"+ ';' + sample.repPath+ ';'+this.readerType;w.write(string+newLine);}
 			
 			// 2. le sample de reference
 			if( refSample != null ){ String string = "setSampleRef;"+refSample.repName;w.write(string+newLine);}
 			
 			// 3. les Spots de chaque sample dont l'etat n'est pas automatique
-			for( int i=0; i<tab_samples.size(); i++ ){ Sample sample = (Sample) tab_samples.getObject(i);
+			for( int i=0; i<tab_samples.size(); i++ ){ Sample sample = tab_samples.getObject(i);
 				for(int j=0;j<sample.spots.length;j++){ Spot spot = sample.spots[j];
 					if( spot.state != Spot.AUTO ){
 						String string = "setSpotState"+ ';' + sample.repName
@@ -300,14 +299,14 @@ public class PrineRel extends javax.swing.JPanel {
 				}	}}
 			}
 			// 4. le Level de chaque sample
-			for( int i=0; i<tab_samples.size(); i++ ){ Sample sample = (Sample) tab_samples.getObject(i);
+			for( int i=0; i<tab_samples.size(); i++ ){ Sample sample = tab_samples.getObject(i);
 				String string = "setLevel"+ ';' + sample.repName+ ';' + String.valueOf(sample.level);w.write(string+newLine); }
 			
 			//Alignment
 			if( this.state >= STATE_LADDER_ALIGNED ){ String string = "alignLadders"; w.write(string+newLine); }
 			
 			//Spot Lines et alignement datas			
-			for( int i=0; i<tab_samples.size(); i++ ){ Sample sample = (Sample) tab_samples.getObject(i);				
+			for( int i=0; i<tab_samples.size(); i++ ){ Sample sample = tab_samples.getObject(i);				
 				DataSet dataSet = sample.ladderDataSet;
 			    for( int k=0; k<dataSet.spotLines.length; k++ ){ SpotLine spotLine = dataSet.spotLines[ k ];
 			    	int dataSetIndex = -1; //LadderDataSet
@@ -397,7 +396,6 @@ public class PrineRel extends javax.swing.JPanel {
     }
     
     public void chooseDirectory(){
-    	if( projectFile == null) {}
     	LadderFileChooser fileChooser  = new LadderFileChooser(null, true, projectFile );
     	fileChooser.allowOnlyDirectory();
         File file = fileChooser.getFile( "Ouvrir" );
@@ -451,7 +449,7 @@ public class PrineRel extends javax.swing.JPanel {
     	
         loadingProject = true;	
         openDirectory( file, type );
-        state = 1;
+        state = STATE_SAMPLE;
         loadingProject = false;
         
         String string = "loadDirectory"+ ';' + file.getAbsolutePath() + ';'+type;
@@ -501,12 +499,9 @@ public class PrineRel extends javax.swing.JPanel {
         loadingProject = false;
         
         //on efface l'echantillon des tables
-        GuiLadder guiLadder = (GuiLadder)tab_guiLadders.removeObject( index ); 
-        guiLadder = null;
-        Sample sample = (Sample)tab_samples.removeObject( index ); 
-        sample = null;
-        TabPanel tabPanel = (TabPanel)tab_tabPanels.removeObject( index );
-        tabPanel = null;
+        tab_guiLadders.removeObject( index );
+        tab_samples.removeObject( index );
+        tab_tabPanels.removeObject( index );
         
         int toSelect = selectedSampleIndex;
         if( selectedSampleIndex > index ) selectedSampleIndex = --toSelect;
@@ -528,13 +523,13 @@ public class PrineRel extends javax.swing.JPanel {
         tab_samples.clear();
 		tab_tabPanels.clear();
 		refSample = null;
-		state = 0;
+		state = STATE_NOTHING;
         locked = false;
         updateButtons();
     }
 
     public void updateButtons(){
-    	mainProgram.updateButtons( licenceOk , locked, state, (Sample)tab_samples.getObject(this.selectedSampleIndex));
+    	mainProgram.updateButtons( licenceOk , locked, state, tab_samples.getObject(this.selectedSampleIndex));
     }
     public void quit(){
     	saveFile.delete();
@@ -542,14 +537,14 @@ public class PrineRel extends javax.swing.JPanel {
 		System.exit(0);
     }
     public void scaleAndRepaint(){
-        if( selectedSampleIndex >=0 ) ((GuiLadder)tab_guiLadders.getObject( selectedSampleIndex )).scaleAndRepaint();
+        if( selectedSampleIndex >=0 ) (tab_guiLadders.getObject( selectedSampleIndex )).scaleAndRepaint();
     	if(sampleViewMode == CURVES_MODE ) { guiSample.scaleAndRepaint(); }
 		else if(sampleViewMode == SHADE_MODE ) {shadeSample.scaleAndRepaint();}
     }
 
     public void updateLaddersMinMax(){
         for( int i=0; i< tab_guiLadders.size(); i++) {
-            GuiLadder guiLadder = (GuiLadder)tab_guiLadders.getObject( i );
+            GuiLadder guiLadder = tab_guiLadders.getObject( i );
             guiLadder.updateMinMax();
         }
     }
@@ -557,16 +552,16 @@ public class PrineRel extends javax.swing.JPanel {
     public void setSampleRef(String sampleName) {
     	if( locked ) return;
 		
-    	Sample refSample = (Sample)tab_samples.getObject( sampleName );
+    	Sample refSample = tab_samples.getObject( sampleName );
        if( refSample != null && refSample != this.refSample ){
     	        for( int i=0; i< tab_guiLadders.size(); i++) {
-    	        	Sample sample = (Sample)tab_samples.getObject( i );
+    	        	Sample sample = tab_samples.getObject( i );
     	            sample.setRefSample( refSample );
     	        	
-    	            GuiLadder guiLadder = (GuiLadder)tab_guiLadders.getObject( i );
+    	            GuiLadder guiLadder = tab_guiLadders.getObject( i );
     	            guiLadder.setRefSample( refSample );
     	            
-    	            TabPanel tabPanel = (TabPanel)tab_tabPanels.getObject( i );
+    	            TabPanel tabPanel = tab_tabPanels.getObject( i );
     	            if( guiLadder.sample.isReference() ){
 	            		tabPanel.setSelected( true );
     	            }
@@ -584,13 +579,13 @@ public class PrineRel extends javax.swing.JPanel {
     	        
         } else {//On enleve le refSample
     	        for( int i=0; i< tab_samples.size(); i++) {
-	        	Sample sample = (Sample)tab_samples.getObject( i );
+	        	Sample sample = tab_samples.getObject( i );
 	            sample.removeRefSample();
     	            
-    	        	GuiLadder guiLadder = (GuiLadder)tab_guiLadders.getObject( i );
+    	        	GuiLadder guiLadder = tab_guiLadders.getObject( i );
     	            guiLadder.removeRefSample();
     	            
-    	            TabPanel tabPanel = (TabPanel)tab_tabPanels.getObject( i );
+    	            TabPanel tabPanel = tab_tabPanels.getObject( i );
             		tabPanel.setSelected( false );    	            
     	        }
 
@@ -606,8 +601,8 @@ public class PrineRel extends javax.swing.JPanel {
     }     
 
     public void setLevel(String sampleName, double level ) {
-    	Sample sample = (Sample)tab_samples.getObject( sampleName );
-        GuiLadder guiLadder = (GuiLadder)tab_guiLadders.getObject( sampleName );
+    	Sample sample = tab_samples.getObject( sampleName );
+        GuiLadder guiLadder = tab_guiLadders.getObject( sampleName );
 
         _removeLadderAlignment();
         if( sample != null ){ sample.setLevel( level );
@@ -649,8 +644,8 @@ public class PrineRel extends javax.swing.JPanel {
 
     public void setSpotState(String sampleName, int spotType, int spotIndex, int state ) {
     	_removeLadderAlignment();
-    	Sample sample = (Sample)tab_samples.getObject( sampleName );
-    	GuiLadder guiLadder = (GuiLadder)tab_guiLadders.getObject( sampleName );
+    	Sample sample = tab_samples.getObject( sampleName );
+    	GuiLadder guiLadder = tab_guiLadders.getObject( sampleName );
     	if( sample != null ){
 			sample.setSpotState( spotType, spotIndex, state );
 			guiLadder.updateSpotState( spotType, spotIndex );
@@ -668,7 +663,7 @@ public class PrineRel extends javax.swing.JPanel {
         try{
         	//aligne les ladders
 	        for( ; i<tab_guiLadders.size(); i++) {
-	            GuiLadder guiSample = (GuiLadder)tab_guiLadders.getObject( i );
+	            GuiLadder guiSample = tab_guiLadders.getObject( i );
 	            if( guiSample.isAlignable() ) {
 		            PolynomialSplineFunction psf = guiSample.getAlignFunction();//Spline function
 					Sample sample = guiSample.sample;
@@ -694,7 +689,7 @@ public class PrineRel extends javax.swing.JPanel {
     public void _removeLadderAlignment(){
         _removeAllDatasAlignment();
         for( int i=0; i<tab_guiLadders.size(); i++){
-            GuiLadder guiSample = (GuiLadder)tab_guiLadders.getObject( i );
+            GuiLadder guiSample = tab_guiLadders.getObject( i );
             Sample sample = guiSample.sample;
         	sample.removeAlignLadder();
         }
@@ -715,7 +710,7 @@ public class PrineRel extends javax.swing.JPanel {
     }
 
     public void createSpotLine( String sampleName, int dataSetIndex, int spotLineIndex, int xIndex, int state , boolean visible) {
-        Sample sample = (Sample)tab_samples.getObject( sampleName );
+        Sample sample = tab_samples.getObject( sampleName );
         if( sample != null ){ 
 			sample.createSpotLine( dataSetIndex, spotLineIndex, xIndex, state , visible );//ladderdataset=-1
 			if( sample == selectedSample ) shadeSample.createSpotLines();
@@ -783,12 +778,12 @@ public class PrineRel extends javax.swing.JPanel {
     }
     
     public void alignDatas() {
-        Sample sample = (Sample)tab_samples.getObject( selectedSampleIndex );
+        Sample sample = tab_samples.getObject( selectedSampleIndex );
 		alignSampleDatas( sample );
     }
 
     private void alignDatas( String sampleName ) {
-        Sample sample = (Sample)tab_samples.getObject( sampleName );
+        Sample sample = tab_samples.getObject( sampleName );
 		alignSampleDatas( sample );
     }
     private void alignSampleDatas( Sample sample ){
@@ -810,7 +805,7 @@ public class PrineRel extends javax.swing.JPanel {
     }
 
     private void removeDatasAlignment( String sampleName ) {
-    	Sample sample = (Sample)tab_samples.getObject( sampleName );
+    	Sample sample = tab_samples.getObject( sampleName );
         _removeDatasAlignment( sample );
     	_setViewMode( VIEW_LADDER_ALIGNED );
     	updateButtons();
@@ -820,7 +815,7 @@ public class PrineRel extends javax.swing.JPanel {
 
     private void _removeAllDatasAlignment(){
      	for( int i=0; i<tab_samples.size(); i++){
-            Sample sample = (Sample)tab_samples.getObject( i );
+            Sample sample = tab_samples.getObject( i );
             _removeDatasAlignment( sample );
         }
     }
@@ -896,10 +891,10 @@ public class PrineRel extends javax.swing.JPanel {
 	        loadingProject = false;
     	}
     	
-        selectedSample = (Sample)tab_samples.getObject( selectedSampleIndex );
+        selectedSample = tab_samples.getObject( selectedSampleIndex );
         if( selectedSample == null ) return;
         
-        selectedGuiLadder = (GuiLadder)tab_guiLadders.getObject( selectedSampleIndex );
+        selectedGuiLadder = tab_guiLadders.getObject( selectedSampleIndex );
         
         //mise a jour des datas selon le mode de vue
         int sampleViewAlignMode = selectedSample.getBestViewFor( viewAlignMode );
@@ -943,7 +938,7 @@ public class PrineRel extends javax.swing.JPanel {
 		boolean allRange = false;
 		
 		try{
-			TuiExport tuiExport = new TuiExport(null, "Selection of range" ,"", "Normalize on all range", allRange, "minimum", new Integer(minima), "maxima", new Integer(maxima), new Integer(minima), new Integer(maxima) );
+			TuiExport tuiExport = new TuiExport(null, "Selection of range" ,"", "Normalize on all range", allRange, "minimum", minima, "maxima", maxima, minima, maxima );
 			minima = tuiExport.getX();
 			maxima = tuiExport.getY();
 			allRange = tuiExport.getB1();
@@ -951,7 +946,7 @@ public class PrineRel extends javax.swing.JPanel {
 
         writeMsg("> Export aligned datas in directory "+exportDir.getPath()+'\n');
         for( int i=0; i<tab_samples.size(); i++ ){
-        	Sample sample = (Sample) tab_samples.getObject(i);
+        	Sample sample = tab_samples.getObject(i);
         	if(sample.isLadderAligned()){    
 				try {
 					sample.export( exportDir, minima, maxima, allRange, 1 );
@@ -967,7 +962,7 @@ public class PrineRel extends javax.swing.JPanel {
     }
 
     private GuiLadder getGuiDataSet( int index ){
-     	return (GuiLadder)tab_guiLadders.getObject( index );
+     	return tab_guiLadders.getObject( index );
     	}
  
   public void writeMsg( String msg ){
@@ -978,7 +973,7 @@ public class PrineRel extends javax.swing.JPanel {
     }
     
     public void printLadder(){
-    	GuiLadder guiLadder = (GuiLadder)(GuiLadder)jTabbedPane1.getSelectedComponent();
+    	GuiLadder guiLadder = (GuiLadder)jTabbedPane1.getSelectedComponent();
     	if( guiLadder == null ) return;
     	guiLadder.printLadder();
     }

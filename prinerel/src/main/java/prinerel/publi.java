@@ -16,20 +16,17 @@ public class publi {
     
     // stub: always returns null
     public PolynomialSplineFunction getAlignFunction(double[] x, double[] y) {
-        PolynomialSplineFunction psf=null;
-        return psf;
+        return null;
     }
 
         // stub: always returns null
         public double[] findPeaks(SetOfMeasure setOfMeasure_ref) {
-            double[] x_values=null;
-            return x_values;
+            return null;
         }
 
         // stub: always returns null
         public SetOfMeasure interpolate(SetOfMeasure source, PolynomialSplineFunction psf) {
-            SetOfMeasure setOfMeasure = null;
-            return setOfMeasure;
+            return null;
         }
 
         public void align(SetOfMeasure[] tab_SetOfMeasure, SetOfMeasure setOfMeasure_ref) {

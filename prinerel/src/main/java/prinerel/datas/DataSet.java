@@ -51,7 +51,7 @@ public class DataSet {
 	NumberFormat yFormat;
 	NumberFormat yScFormat;
 	
-	String newLine = new String(new char[] { '\n' });
+	String newLine = "\n";
 	
 	int range = 20;
 	
@@ -511,7 +511,7 @@ public class DataSet {
 						int alignedType,
 						boolean negativ) throws IOException {
 		
-		String baseName = new String(this.localFileName);
+		String baseName = this.localFileName;
 		
 		// Séparation du nom en final
 		String extension = ".csv";

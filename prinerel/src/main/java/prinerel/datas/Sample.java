@@ -48,7 +48,7 @@ public class Sample
 	NumberFormat xFormat;
 	NumberFormat yFormat;
 	NumberFormat yScFormat;
-	String newLine = new String(new char[] { '\n' });
+	String newLine = "\n";
 	
 	public int bestViewMode;
 	public int viewMode;
@@ -515,7 +515,7 @@ public class Sample
 	    	((DecimalFormat)yScFormat).applyPattern("0.######E00");
 	    }
 	    
-	    String baseName = new String(repName);
+	    String baseName = repName;
 	    String extension = ".csv";
 	    String exportName = baseName.concat("_aligned");
 	    if (alignedType == 2)

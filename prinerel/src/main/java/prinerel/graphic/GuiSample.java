@@ -133,7 +133,7 @@ implements GMouseListener, GMouseMotionListener, Printable {
 	void fillTabValues(int noDataSet) {
 		
 		currentDataSet = sample.ladderDataSet;
-		dataSetName = new String("Ladder");
+		dataSetName = "Ladder";
 		if (noDataSet >= 0) {
 			currentDataSet = sample.dataSets[noDataSet];
 			dataSetName = sample.dataSets[noDataSet].sampleName;

@@ -192,7 +192,7 @@ public class ShadeSample extends GSetOfShades implements GMouseListener, GMouseM
 		double[] yLocalValues = null;
 		spotLines = null;
 		currentDataSet = sample.ladderDataSet;
-		shadeName = new String("Ladder");
+		shadeName = "Ladder";
 		if (noDataSet > 0) {
 			// on decale de un car l'indice 0 correspond au ladder
 			currentDataSet = sample.dataSets[noDataSet - 1];
