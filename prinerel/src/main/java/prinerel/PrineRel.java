@@ -537,7 +537,7 @@ public class PrineRel extends javax.swing.JPanel {
 		System.exit(0);
     }
     public void scaleAndRepaint(){
-        if( selectedSampleIndex >=0 ) (tab_guiLadders.getObject( selectedSampleIndex )).scaleAndRepaint();
+        if( selectedSampleIndex >=0 ) tab_guiLadders.getObject( selectedSampleIndex ).scaleAndRepaint();
     	if(sampleViewMode == CURVES_MODE ) { guiSample.scaleAndRepaint(); }
 		else if(sampleViewMode == SHADE_MODE ) {shadeSample.scaleAndRepaint();}
     }
