@@ -73,8 +73,8 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
 
     int sampleViewMode = CURVES_MODE;
 
-    final String separator = new String(new char[]{(char) 9});
-    final String newLine = new String(new char[]{(char) 10});
+    final String separator = "\t";
+    final String newLine = "\n";
     // tableaux des samples
     public Table<String, Sample> tab_samples;
     public Table<String, TabPanel> tab_tabPanels;
@@ -196,7 +196,6 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         });
         jPanel2.add(jTabbedPane1, BorderLayout.CENTER);
         jTabbedPane1.setPreferredSize(guiLadder.getPreferredSize());
-        guiLadder = null;
 
         // création des guiSample
         guiSample = new GuiSample();
@@ -483,7 +482,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
             }
             // ouverture des échantillons
             for (int i = 0; i < tab_samples.size(); i++) {
-                Sample sample = (Sample) tab_samples.getObject(i);
+                Sample sample = tab_samples.getObject(i);
                 String string = "loadDirectory;" + sample.repPath + ";" + readerType;
                 w.write(string + newLine);
             }
@@ -494,7 +493,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
             }
             // état des spots de chaque échantillon
             for (int i = 0; i < tab_samples.size(); i++) {
-                Sample sample = (Sample) tab_samples.getObject(i);
+                Sample sample = tab_samples.getObject(i);
                 for (int j = 0; j < sample.spots.length; j++) {
                     Spot spot = sample.spots[j];
                     if (spot.state != Spot.AUTO) {
@@ -514,7 +513,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
             }
             // niveau de chaque échantillon
             for (int i = 0; i < tab_samples.size(); i++) {
-                Sample sample = (Sample) tab_samples.getObject(i);
+                Sample sample = tab_samples.getObject(i);
                 String string = "setLevel;" + sample.repName + ";" + String.valueOf(sample.level);
                 w.write(string + newLine);
             }
@@ -525,11 +524,11 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
             }
             // création des spotLines
             for (int i = 0; i < tab_samples.size(); i++) {
-                Sample sample = (Sample) tab_samples.getObject(i);
+                Sample sample = tab_samples.getObject(i);
                 DataSet dataSet = sample.ladderDataSet;
                 for (int k = 0; k < dataSet.spotLines.length; k++) {
                     SpotLine spotLine = dataSet.spotLines[k];
-                    String string = "createSpotLine;" + sample.repName + ";" + "-1" + ";" + String.valueOf(spotLine.index) + ";" + String.valueOf(spotLine.xIndex0) + ";" + String.valueOf(spotLine.state);
+                    String string = "createSpotLine;" + sample.repName + ";-1;" + String.valueOf(spotLine.index) + ";" + String.valueOf(spotLine.xIndex0) + ";" + String.valueOf(spotLine.state);
                     w.write(string + newLine);
                 }
                 for (int j = 0; j < sample.dataSets.length; j++) {
@@ -803,34 +802,34 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
             projectFile = file;
         }
         int type = -1;
-        boolean b1 = false;
-        boolean b2 = false;
-        boolean b3 = false;
-        boolean b4 = false;
-        boolean b5 = false;
+        boolean existNormal = false;
+        boolean existAligned = false;
+        boolean existAligned2 = false;
+        boolean existAlignedNegat = false;
+        boolean existAligned2Negat = false;
         File[] files = projectFile.listFiles();
         // recherche du ou des types de données
         // le type de données est le meme dans le projet
         for (int i = 0; i < files.length; i++) {
             SampleReader sampleReader = new SampleReader(files[i]);
             if (sampleReader.existNormal()) {
-                b1 = true;
+                existNormal = true;
             }
             if (sampleReader.existAligned()) {
-                b2 = true;
+                existAligned = true;
             }
             if (sampleReader.existAligned2()) {
-                b3 = true;
+                existAligned2 = true;
             }
             if (sampleReader.existAlignedNegat()) {
-                b4 = true;
+                existAlignedNegat = true;
             }
             if (sampleReader.existAligned2Negat()) {
-                b5 = true;
+                existAligned2Negat = true;
             }
         }
         try {
-            type = getReaderType(b1, b2, b3, b4, b5);
+            type = getReaderType(existNormal, existAligned, existAligned2, existAlignedNegat, existAligned2Negat);
             if (type < 0) {
                 return;
             }
@@ -877,8 +876,6 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
 
     public void chooseDirectory() {
         // choix du répertoire contenant les échantillons à convoquer
-        if (projectFile == null) {
-        }
         // lancement de la boite de dialogue pour choisir les données
         // à affichers
         LadderFileChooser fileChooser = new LadderFileChooser(this, true, projectFile);
@@ -895,30 +892,30 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         writeMsg("> Load directory " + file.getPath() + '\n');
 
         // type de données à lire
-        boolean b1 = false;
-        boolean b2 = false;
-        boolean b3 = false;
-        boolean b4 = false;
-        boolean b5 = false;
+        boolean existNormal = false;
+        boolean existAligned = false;
+        boolean existAligned2 = false;
+        boolean existAlignedNegat = false;
+        boolean existAligned2Negat = false;
         // lecture du type
         SampleReader sampleReader = new SampleReader(file);
         if (sampleReader.existNormal()) {
-            b1 = true;
+            existNormal = true;
         }
         if (sampleReader.existAligned()) {
-            b2 = true;
+            existAligned = true;
         }
         if (sampleReader.existAligned2()) {
-            b3 = true;
+            existAligned2 = true;
         }
         if (sampleReader.existAlignedNegat()) {
-            b4 = true;
+            existAlignedNegat = true;
         }
         if (sampleReader.existAligned2Negat()) {
-            b5 = true;
+            existAligned2Negat = true;
         }
         try {
-            int type = getReaderType(b1, b2, b3, b4, b5);
+            int type = getReaderType(existNormal, existAligned, existAligned2, existAlignedNegat, existAligned2Negat);
             if (type < 0) {
                 return;
             }
@@ -927,29 +924,29 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         }
     }
 
-    public int getReaderType(boolean b1, boolean b2, boolean b3, boolean b4,
-            boolean b5) throws TuiException {
+    public int getReaderType(boolean existNormal, boolean existAligned, boolean existAligned2,
+            boolean existAlignedNegat, boolean existAligned2Negat) throws TuiException {
         int nbTypes = 0;
         readerType = -1;
         // recherche du ou des types de données
         // le type de données est le meme dans le projet
-        if (b1) {
+        if (existNormal) {
             readerType = 0;
             nbTypes++;
         }
-        if (b2) {
+        if (existAligned) {
             readerType = 1;
             nbTypes++;
         }
-        if (b3) {
+        if (existAligned2) {
             readerType = 2;
             nbTypes++;
         }
-        if (b4) {
+        if (existAlignedNegat) {
             readerType = 3;
             nbTypes++;
         }
-        if (b5) {
+        if (existAligned2Negat) {
             readerType = 4;
             nbTypes++;
         }
@@ -957,7 +954,8 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         // boite de dialogue
         if (nbTypes > 1) {
             TuiSampleReader tuiReader = new TuiSampleReader(
-                    this, "Type de données à lire", "Type de données", b1, b2, b3, b4, b5, readerType);
+                    this, "Type de données à lire", "Type de données", existNormal, existAligned, existAligned2,
+                    existAlignedNegat, existAligned2Negat, readerType);
             readerType = tuiReader.getType();
         }
         return readerType;
@@ -1042,12 +1040,9 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         int index = this.tab_tabPanels.getIndexFromKey(sampleName);
         jTabbedPane1.remove(index);
         // suppression du guiLadder du tableau de gui ladders
-        GuiLadder guiLadder = (GuiLadder) tab_guiLadders.removeObject(index);
-        guiLadder = null;
-        Sample sample = (Sample) tab_samples.removeObject(index);
-        sample = null;
-        TabPanel tabPanel = (TabPanel) tab_tabPanels.removeObject(index);
-        tabPanel = null;
+        tab_guiLadders.removeObject(index);
+        tab_samples.removeObject(index);
+        tab_tabPanels.removeObject(index);
         // sélection d'un nouvel échantillon
         // si l'échantillon sélectionné est celui qui a été supprimé
         int toSelect = selectedSampleIndex;
@@ -1176,7 +1171,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
             alignLadderMenuItem.setEnabled(false);
             exportMenuItem.setEnabled(true);
         }
-        Sample sample = (Sample) tab_samples.getObject(selectedSampleIndex);
+        Sample sample = tab_samples.getObject(selectedSampleIndex);
         if (sample == null) {
             // pas de puces
             view0Button.setSelected(true);
@@ -1237,7 +1232,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
 
     public void scaleAndRepaint() {
         if (selectedSampleIndex >= 0) {
-            ((GuiLadder) tab_guiLadders.getObject(selectedSampleIndex)).scaleAndRepaint();
+            tab_guiLadders.getObject(selectedSampleIndex).scaleAndRepaint();
         }
         if (sampleViewMode == CURVES_MODE) {
             guiSample.scaleAndRepaint();
@@ -1248,7 +1243,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
 
     public void updateLaddersMinMax() {
         for (int i = 0; i < tab_guiLadders.size(); i++) {
-            GuiLadder guiLadder = (GuiLadder) tab_guiLadders.getObject(i);
+            GuiLadder guiLadder = tab_guiLadders.getObject(i);
             guiLadder.updateMinMax();
         }
     }
@@ -1258,18 +1253,18 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         if (lockButton.isSelected()) {
             return;
         }
-        Sample refSample = (Sample) tab_samples.getObject(sampleName);
+        Sample refSample = tab_samples.getObject(sampleName);
         alignLadderButton.setEnabled(false);
         // transfert de l'échantillon de référence aux dataSets
         // et aux guiLadders
         if (refSample != null && refSample != this.refSample) {
             // m-à-j de la ladder ref de chaque guiLadder
             for (int i = 0; i < tab_guiLadders.size(); i++) {
-                Sample sample = (Sample) tab_samples.getObject(i);
+                Sample sample = tab_samples.getObject(i);
                 sample.setRefSample(refSample);
-                GuiLadder guiLadder = (GuiLadder) tab_guiLadders.getObject(i);
+                GuiLadder guiLadder = tab_guiLadders.getObject(i);
                 guiLadder.setRefSample(refSample);
-                TabPanel tabPanel = (TabPanel) tab_tabPanels.getObject(i);
+                TabPanel tabPanel = tab_tabPanels.getObject(i);
                 if (guiLadder.sample.isReference()) {
                     tabPanel.setSelected(true);
                 } else {
@@ -1286,11 +1281,11 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         } else {
             // pas d'échantillon de référence défini
             for (int i = 0; i < tab_samples.size(); i++) {
-                Sample sample = (Sample) tab_samples.getObject(i);
+                Sample sample = tab_samples.getObject(i);
                 sample.removeRefSample();
-                GuiLadder guiLadder = (GuiLadder) tab_guiLadders.getObject(i);
+                GuiLadder guiLadder = tab_guiLadders.getObject(i);
                 guiLadder.removeRefSample();
-                TabPanel tabPanel = (TabPanel) tab_tabPanels.getObject(i);
+                TabPanel tabPanel = tab_tabPanels.getObject(i);
                 tabPanel.setSelected(false);
             }
             this.refSample = null;
@@ -1307,8 +1302,8 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
 
     public void setLevel(String sampleName, double level) {
         // échantillon à relever
-        Sample sample = (Sample) tab_samples.getObject(sampleName);
-        GuiLadder guiLadder = (GuiLadder) tab_guiLadders.getObject(sampleName);
+        Sample sample = tab_samples.getObject(sampleName);
+        GuiLadder guiLadder = tab_guiLadders.getObject(sampleName);
         // alignement de l'aire d'affectation : effacé
         _removeLadderAlignment();
         // niveau à appliquer
@@ -1373,8 +1368,8 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         // effacement de l'alignement de l'aire d'affectation
         _removeLadderAlignment();
         // échantillon concerné
-        Sample sample = (Sample) tab_samples.getObject(sampleName);
-        GuiLadder guiLadder = (GuiLadder) tab_guiLadders.getObject(sampleName);
+        Sample sample = tab_samples.getObject(sampleName);
+        GuiLadder guiLadder = tab_guiLadders.getObject(sampleName);
         // m-à-j de l'état du spot
         if (sample != null) {
             sample.setSpotState(spotType, spotIndex, state);
@@ -1394,7 +1389,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         // celui de l'échantillon de référence
         try {
             for (int i = 0; i < tab_guiLadders.size(); i++) {
-                GuiLadder guiSample = (GuiLadder) tab_guiLadders.getObject(i);
+                GuiLadder guiSample = tab_guiLadders.getObject(i);
                 if (guiSample.isAlignable()) {
                     // une fonction d'interpolation du GuiLadder
                     PolynomialSplineFunction psf = guiSample.getAlignFunction();
@@ -1438,7 +1433,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         _removeAllDatasAlignment();
         // suppression de l'alignement des ladders
         for (int i = 0; i < tab_guiLadders.size(); i++) {
-            GuiLadder guiSample = (GuiLadder) tab_guiLadders.getObject(i);
+            GuiLadder guiSample = tab_guiLadders.getObject(i);
             Sample sample = guiSample.sample;
             sample.removeAlignLadder();
         }
@@ -1463,7 +1458,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
 
     public void createSpotLine(String sampleName, int dataSetIndex,
             int spotLineIndex, int xIndex, int state, boolean visible) {
-        Sample sample = (Sample) tab_samples.getObject(sampleName);
+        Sample sample = tab_samples.getObject(sampleName);
         if (sample != null) {
             sample.createSpotLine(dataSetIndex, spotLineIndex, xIndex, state, visible);
         }
@@ -1536,12 +1531,12 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
 
     private void alignDatas() {
         // alignement des données de l'échantillon sélectionné
-        Sample sample = (Sample) tab_samples.getObject(selectedSampleIndex);
+        Sample sample = tab_samples.getObject(selectedSampleIndex);
         alignSampleDatas(sample);
     }
 
     private void alignDatas(String sampleName) {
-        Sample sample = (Sample) tab_samples.getObject(sampleName);
+        Sample sample = tab_samples.getObject(sampleName);
         alignSampleDatas(sample);
     }
 
@@ -1570,7 +1565,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
     }
 
     private void removeDatasAlignment(String sampleName) {
-        Sample sample = (Sample) tab_samples.getObject(sampleName);
+        Sample sample = tab_samples.getObject(sampleName);
         _removeDatasAlignment(sample);
         _setViewMode(VIEW_LADDER_ALIGNED);
         updateButtons();
@@ -1581,7 +1576,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
 
     private void _removeAllDatasAlignment() {
         for (int i = 0; i < tab_samples.size(); i++) {
-            Sample sample = (Sample) tab_samples.getObject(i);
+            Sample sample = tab_samples.getObject(i);
             _removeDatasAlignment(sample);
         }
     }
@@ -1665,12 +1660,12 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
             loadingProject = false;
         }
 
-        selectedSample = (Sample) tab_samples.getObject(selectedSampleIndex);
+        selectedSample = tab_samples.getObject(selectedSampleIndex);
         if (selectedSample == null) {
             return;
         }
 
-        selectedGuiLadder = (GuiLadder) tab_guiLadders.getObject(selectedSampleIndex);
+        selectedGuiLadder = tab_guiLadders.getObject(selectedSampleIndex);
         int sampleViewAlignMode = selectedSample.getBestViewFor(this.viewAlignMode);
         if (sampleViewAlignMode != selectedGuiLadder.getAlignMode()) {
             // alors on donne le mode du sample
@@ -1731,8 +1726,8 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         try {
             prinerel.TuiExport tuiExport = new prinerel.TuiExport(this, "Selection of range",
                     "", "Normalize on all range", allRange, "minimum",
-                    new Integer(minima), "maxima", new Integer(maxima),
-                    new Integer(minima), new Integer(maxima));
+                    minima, "maxima", maxima,
+                    minima, maxima);
 
             // récupération des valeurs min et max saisie
             // dans la boite de dialogue
@@ -1750,13 +1745,13 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
 
         // écriture de chaque sample
         for (int i = 0; i < tab_samples.size(); i++) {
-            Sample sample = (Sample) tab_samples.getObject(i);
+            Sample sample = tab_samples.getObject(i);
             if (sample.isLadderAligned()) {
                 try {
                     sample.export(exportDir, minima, maxima, allRange, 1);
                     writeMsg(">     Export " + sample.repName + '\n');
                 } catch (IOException ex) {
-                    writeMsg("> Error : no writing " + " \n");
+                    writeMsg("> Error : no writing  \n");
                 }
             }
         }
@@ -1781,7 +1776,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
 
     private GuiLadder getGuiDataSet(int index) {
         // guiLadder à l'index donné
-        return (GuiLadder) tab_guiLadders.getObject(index);
+        return tab_guiLadders.getObject(index);
     }
 
     public void writeMsg(String msg) {
@@ -1793,7 +1788,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
     }
 
     public void printLadder() {
-        GuiLadder guiLadder = (GuiLadder) (GuiLadder) jTabbedPane1.getSelectedComponent();
+        GuiLadder guiLadder = (GuiLadder) jTabbedPane1.getSelectedComponent();
         if (guiLadder != null) {
             guiLadder.printLadder();
         }

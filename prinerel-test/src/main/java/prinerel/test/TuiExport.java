@@ -27,13 +27,13 @@ public class TuiExport {
         boolean allRange, String d0Label, Integer d0, String d1Label, Integer d1, Integer dMin, Integer dMax)
         throws TuiException
     {
-        TuiPanel tle = new TuiPanel( TuiComponent.PAGE_AXIS_BOX_PANEL , "panel0" , "panel0" , containerLabel );
+        TuiPanel tuiPanel = new TuiPanel( TuiComponent.PAGE_AXIS_BOX_PANEL , "panel0" , "panel0" , containerLabel );
 
         tuiBoolean = new TuiBoolean( "b1" , "b1" , rangeLabel , allRange );
-        tle.addComponent( tuiBoolean );
+        tuiPanel.addComponent( tuiBoolean );
         
         tuiDialog = new TuiDialog( frame , true , title , "ok" , "cancel" );
-        tuiDialog.show( tle );
+        tuiDialog.show( tuiPanel );
         this.b1 = tuiBoolean.getBoolean();
         
     }
