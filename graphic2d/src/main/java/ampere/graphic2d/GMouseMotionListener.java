@@ -8,5 +8,5 @@ public interface GMouseMotionListener {
 
   public void mouseMoved(MouseEvent mouseEvent, Point2d pos, GObject gObject);
 
-  public void mouseDragged(MouseEvent mouseEvent, int mouseButton, int modifiers, Point2d pos, GObject atPressGObject, GObject gObject);
+  public void mouseDragged(MouseEvent mouseEvent, int x0, int y0, Point2d pos, GObject atPressGObject, GObject gObject);
 }
