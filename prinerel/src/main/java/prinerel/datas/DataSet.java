@@ -28,7 +28,7 @@ public class DataSet {
 	String assayName = "";
 	String assayPath = "";
 	String assayTitle = "";
-	String asayVersion = "";
+	String assayVersion = "";
 	int numberOfSamplesRun = 0;
 	
 	public String sampleName = "";
@@ -92,8 +92,7 @@ public class DataSet {
 			// récupérer ce ui suit le dernier "_" :
 			this.appliName = file.getName().substring(index + 1);
 		
-		BufferedReader br = null; 
-		br = new BufferedReader(new FileReader(file));
+		BufferedReader br = new BufferedReader(new FileReader(file));
 		String line = null;
 		
 		// lecture des lignes d'entête
@@ -139,7 +138,7 @@ public class DataSet {
 				continue;
 			}
 			if (fields[0].equals("Assay Version")) {
-				this.asayVersion = fields[1];
+				this.assayVersion = fields[1];
 				continue;
 			}
 			if (fields[0].equals("Number of Samples Run")) {
@@ -174,9 +173,6 @@ public class DataSet {
 			String[] fields = line.split(",");
 			double x = Double.valueOf(fields[0]);
 			double y = Double.valueOf(fields[1]);
-			if ( y < -3 ) {
-				int truc = 2;
-			}
 			this.xValues[i] = x;
 			this.yValues[i] = y;
 			if ( i == 0 || x < this.xMin )
@@ -356,9 +352,6 @@ public class DataSet {
 		if ( psf == null ) {
 			this.yAlignValues = new double[this.numberOfEvents];
 			for( int i = 0; i < this.numberOfEvents; i++ ) {
-				if ( this.yValues[i] < 0 ) {
-					int truc = 2;
-				}
 				this.yAlignValues[i] = this.yValues[i];
 			}
 			this.yMinAlign = this.yMin;
@@ -366,23 +359,23 @@ public class DataSet {
 		}
 		else {
 			// on créé le tableau des nouveaux x (en fonction des calculs de la courbe de base)
-			double[] _xLocalValues = new double[this.xValues.length];
+			double[] xLocalValues = new double[this.xValues.length];
 			for( int i = 0; i < this.xValues.length; i++ ) {
-				_xLocalValues[i] = psf.value(this.xValues[i]);
+				xLocalValues[i] = psf.value(this.xValues[i]);
 				// si la dernière valeur est inférieure a la précédente => créer un décalage plus 1.
-				if (i > 0 && _xLocalValues[i] <= _xLocalValues[i-1] )
-					_xLocalValues[i] = _xLocalValues[i-1] + 1;
+				if (i > 0 && xLocalValues[i] <= xLocalValues[i-1] )
+					xLocalValues[i] = xLocalValues[i-1] + 1;
 			}
 			// Création d'une courbe a partir des nouveaux couples xy
 			SplineInterpolator interpolator = new SplineInterpolator();
-			PolynomialSplineFunction psf2 = interpolator.interpolate(_xLocalValues, this.yValues);
+			PolynomialSplineFunction psf2 = interpolator.interpolate(xLocalValues, this.yValues);
 			
 			// on créé le tableau des nouveaux yalign
 			this.yAlignValues = new double[this.xValues.length];
 			
 			// on interpole les nouvelles valeurs de y
 			for( int i = 0; i < this.xValues.length; i++ ) {
-				double y = psf2.value(Math.max(Math.min(this.xValues[i], _xLocalValues[this.xValues.length-1]), _xLocalValues[0]));
+				double y = psf2.value(Math.max(Math.min(this.xValues[i], xLocalValues[this.xValues.length-1]), xLocalValues[0]));
 				this.yAlignValues[i] = y;
 				if ( i == 0 || y < this.yMinAlign )
 					this.yMinAlign = y;
@@ -610,7 +603,7 @@ public class DataSet {
 		w.write("Assay Name,"+this.assayName+this.newLine);
 		w.write("Assay Path,"+this.assayPath+this.newLine);
 		w.write("Assay Title,"+this.assayTitle+this.newLine);
-		w.write("Assay Version,"+this.asayVersion+this.newLine);
+		w.write("Assay Version,"+this.assayVersion+this.newLine);
 		w.write(this.newLine);
 		w.write("Number of Samples Run,"+this.numberOfSamplesRun+this.newLine);
 		w.write(this.newLine);

@@ -20,7 +20,7 @@ public class SampleReader
 	boolean existAligned = false;
 	boolean existAligned2 = false;
 	boolean existAlignedNegat = false;
-	boolean existAlign2Negat = false;
+	boolean existAligned2Negat = false;
 
 	File directory;
 
@@ -69,7 +69,7 @@ public class SampleReader
 			}
 			else if (fileName.endsWith("Ladder_aligned2_negat.csv"))
 			{
-				existAlign2Negat = true;
+				existAligned2Negat = true;
 			}
 		}
     }
@@ -96,7 +96,7 @@ public class SampleReader
 
 	public boolean existAligned2Negat()
 	{
-		return existAlign2Negat;
+		return existAligned2Negat;
 	}
 
 	public Sample getSample(int type) throws TableElementExistException
@@ -149,10 +149,9 @@ public class SampleReader
 				
 				if (fileName.endsWith("Ladder"))
 				{
-					File ladderFile = file;
 					try
 					{
-						ladderDataSet = new DataSet(ladderFile);
+						ladderDataSet = new DataSet(file);
 					}
 					catch (Exception ex)
 					{

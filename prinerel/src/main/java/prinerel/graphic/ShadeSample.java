@@ -377,8 +377,8 @@ public class ShadeSample extends GSetOfShades implements GMouseListener, GMouseM
 	public void mouseMoved(MouseEvent mouseEvent, Point2d point, GObject gCurrentObject) {
 	}
 
-	public void mouseDragged(MouseEvent mouseEvent, int width, int height,
-		Point2d point, GObject selectedGObject, GObject gCurentObject) {
+	public void mouseDragged(MouseEvent mouseEvent, int x0, int y0,
+		Point2d point, GObject selectedGObject, GObject gCurrentObject) {
 		
 		boolean localToDraw = false;
 		int x = mouseEvent.getPoint().x;
@@ -413,7 +413,7 @@ public class ShadeSample extends GSetOfShades implements GMouseListener, GMouseM
 		GObject object = null;
 		for (int i = 0 ; i < nbShades; i++) {
 			if (shades[i].contains(pixel)) { 
-				object = (GObject)shades[i];
+				object = shades[i];
 				break;
 			}
 		}
