@@ -107,7 +107,7 @@ public class GShadeUser extends GObject {
         rectangles_spots = new Rectangle2D.Double[lineSpots.length];
         for (int i = 0; i < lineSpots.length; i++) {
             rectangles_spots[i] = new Rectangle2D.Double();
-            rectangles_spots[i].setRect(rectangles[(lineSpots[i]).xIndex]);
+            rectangles_spots[i].setRect(rectangles[lineSpots[i].xIndex]);
         }
     }
 
@@ -125,7 +125,7 @@ public class GShadeUser extends GObject {
         if (lineSpots != null) {
             rectangles_spots = new Rectangle2D.Double[lineSpots.length];
             for (int i = 0; i < lineSpots.length; i++) {
-                Rectangle2D.Double rectangle = rectangles[(lineSpots[i]).xIndex];
+                Rectangle2D.Double rectangle = rectangles[lineSpots[i].xIndex];
                 rectangles_spots[i] = new Rectangle2D.Double(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
             }
         }
@@ -133,7 +133,7 @@ public class GShadeUser extends GObject {
 
     public void updateSpotLines() {
         for (int i = 0; i < lineSpots.length; i++) {
-            Rectangle2D.Double rectangle = rectangles[(lineSpots[i]).xIndex];
+            Rectangle2D.Double rectangle = rectangles[lineSpots[i].xIndex];
             rectangles_spots[i] = new Rectangle2D.Double(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
         }
     }
@@ -187,7 +187,7 @@ public class GShadeUser extends GObject {
 
         gScene.getDYLocalCoordinates(yValues, yScreenValues);
 
-        double dOldY = (yScreenValues[0]);
+        double dOldY = yScreenValues[0];
         for (int i = 0; i < rectangles.length; i++) {
             double dLocalY = yScreenValues[i + 1];
             rectangles[i].setRect(xMinScreen, dLocalY, dWidth, dOldY - dLocalY);
@@ -200,7 +200,7 @@ public class GShadeUser extends GObject {
             }
         }
         iYMinScreen = (int) yScreenValues[yScreenValues.length - 1];
-        heightScreen = (int) (yScreenValues[0]) - iYMinScreen;
+        heightScreen = (int) yScreenValues[0] - iYMinScreen;
 
         rectangle.setLocation((int) xMinScreen, (int) yScreenValues[rectangles.length]);
         rectangle.setSize(widthScreen, (int) (yScreenValues[0] - yScreenValues[rectangles.length]));
