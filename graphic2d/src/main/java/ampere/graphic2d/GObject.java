@@ -821,7 +821,7 @@ public abstract class GObject {
      */
     public void _setStyle(GStyle style) {
         if (style != null) {
-            if (style.xOrMode != false) {
+            if (style.xOrMode) {
                 this.xOrMode = style.xOrMode;
             }
             this.normalLineColor = style.normalLineColor;
@@ -866,7 +866,7 @@ public abstract class GObject {
      */
     public void _mergeStyle(GStyle style) {
         if (style != null) {
-            if (style.xOrMode != false) {
+            if (style.xOrMode) {
                 this.xOrMode = style.xOrMode;
             }
             if (style.normalLineColor != null) {
