@@ -572,7 +572,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         // filler
         filler0 = new Box.Filler(new Dimension(20, 0),
                 new Dimension(20, 0),
-                new Dimension(20, 32767));
+                new Dimension(20, Short.MAX_VALUE));
         jMenuBar1.add(filler0);
 
         // panel de droite pour contenir les boutons
@@ -608,7 +608,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         // filler
         filler1 = new Box.Filler(new Dimension(20, 0),
                 new Dimension(20, 0),
-                new Dimension(20, 32767));
+                new Dimension(20, Short.MAX_VALUE));
         jMenuBar1.add(filler1);
 
         // panel de droite pour contenir les boutons
@@ -643,7 +643,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         // filler
         filler2 = new Box.Filler(new Dimension(20, 0),
                 new Dimension(20, 0),
-                new Dimension(20, 32767));
+                new Dimension(20, Short.MAX_VALUE));
         jMenuBar1.add(filler2);
 
         // paneL de droite  contenant les boutons
@@ -693,7 +693,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         // filler
         filler3 = new Box.Filler(new Dimension(20, 0),
                 new Dimension(20, 0),
-                new Dimension(20, 32767));
+                new Dimension(20, Short.MAX_VALUE));
         jMenuBar1.add(filler3);
 
         // paneL de droite  contenant les boutons
@@ -718,7 +718,7 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         // filler
         filler4 = new Box.Filler(new Dimension(0, 0),
                 new Dimension(0, 0),
-                new Dimension(32767, 0));
+                new Dimension(Short.MAX_VALUE, 0));
         jMenuBar1.add(filler4);
     }
 
@@ -749,9 +749,6 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
             // ouverture du flux d'écriture
             FileWriter writer = new FileWriter(saveFile);
 
-            // le path absolu du fichier
-            String absolutePath = saveFile.getAbsolutePath();
-
             // enveloppe buffer du flux d'écriture 
             BufferedWriter w = new BufferedWriter(writer);
             // écriture de la string 
@@ -766,9 +763,6 @@ public class PrineRelMain extends javax.swing.JFrame implements ActionListener {
         try {
             // ouverture du flux d'écriture en mode append
             FileWriter writer = new FileWriter(saveFile, true);
-
-            // le path absolu du fichier
-            String absolutePath = saveFile.getAbsolutePath();
 
             // enveloppe buffer du flux d'écriture 
             BufferedWriter w = new BufferedWriter(writer);
